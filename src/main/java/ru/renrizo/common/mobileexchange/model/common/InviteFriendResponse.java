@@ -1,0 +1,8 @@
+package ru.renrizo.common.mobileexchange.model.common;
+
+/**
+ * Adds no fields and reuses what DumbResponse carries.
+ */
+public class InviteFriendResponse extends DumbResponse {
+
+}

@@ -1,0 +1,8 @@
+package ru.renrizo.common.mobileexchange.model.common;
+
+/**
+ * Adds no fields; the result is carried by ErrorCodeHelper alone.
+ */
+public class LinkRouterToDriverResponse extends ErrorCodeHelper {
+
+}

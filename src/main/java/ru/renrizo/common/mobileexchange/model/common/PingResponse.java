@@ -1,0 +1,7 @@
+package ru.renrizo.common.mobileexchange.model.common;
+
+/**
+ * Adds no fields and reuses what DumbResponse carries.
+ */
+public class PingResponse extends DumbResponse {
+}

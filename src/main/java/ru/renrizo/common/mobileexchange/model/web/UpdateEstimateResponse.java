@@ -1,0 +1,10 @@
+package ru.renrizo.common.mobileexchange.model.web;
+
+import ru.renrizo.common.mobileexchange.model.common.DumbResponse;
+
+/**
+ * Adds no fields of its own; the reply carries only what DumbResponse holds.
+ */
+public class UpdateEstimateResponse extends DumbResponse {
+
+}

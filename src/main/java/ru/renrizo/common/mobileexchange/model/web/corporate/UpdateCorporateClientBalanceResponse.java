@@ -1,0 +1,10 @@
+package ru.renrizo.common.mobileexchange.model.web.corporate;
+
+import ru.renrizo.common.mobileexchange.model.common.ErrorCodeHelper;
+
+/**
+ * Adds no fields of its own; the reply carries only what ErrorCodeHelper holds.
+ */
+public class UpdateCorporateClientBalanceResponse extends ErrorCodeHelper {
+
+}

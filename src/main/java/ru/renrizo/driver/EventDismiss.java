@@ -1,0 +1,7 @@
+package ru.renrizo.driver;
+
+/**
+ * Marker event posted by the remainder timer once its countdown passes zero.
+ */
+public class EventDismiss {
+}

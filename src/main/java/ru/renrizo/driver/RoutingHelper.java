@@ -1,0 +1,7 @@
+package ru.renrizo.driver;
+
+/**
+ * Empty placeholder class with no members.
+ */
+public class RoutingHelper {
+}

@@ -1,0 +1,107 @@
+package ru.renrizo.driver.activities.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import ru.renrizo.common.events.AppEventBus;
+import ru.renrizo.driver.ClickButtonTitlePanel;
+import ru.renrizo.driver.R;
+import ru.renrizo.driver.activities.MainActivity;
+import ru.renrizo.driver.event.ClickEvent;
+
+/**
+ * Title bar for the arrived state. Each button posts a ClickEvent, and the Bookings button label
+ * follows MainActivity.isShowingbookes().
+ */
+public class ArrivedTitlePanelFragment extends Fragment implements View.OnClickListener  {
+
+	private Button assignedBook;
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.arrived_title, container, false);
+		view.findViewById(R.id.arrived_failure).setOnClickListener(this);
+		view.findViewById(R.id.client_arrived).setOnClickListener(this);
+		assignedBook = (Button)view.findViewById(R.id.assigned_book);
+		assignedBook.setOnClickListener(this);
+
+		AppEventBus.getEventBus().registerSilent(onClickButtonEvent);
+		
+		return view;
+	}
+	
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if (assignedBook != null) {
+			// Assumes the host is MainActivity. The label is refreshed whenever the fragment is
+			// shown or hidden.
+			if (((MainActivity) getActivity()).isShowingbookes()) {
+				assignedBook.setText("Назад");
+				assignedBook.setBackgroundResource(R.drawable.button_grey);
+			} else {
+				assignedBook.setText("Брони");
+				assignedBook.setBackgroundResource(R.drawable.button_booking);
+			}
+		}
+	}
+
+
+	
+	/**
+	 * The label is toggled on the same event this fragment posts, so every fragment registered for
+	 * it updates too.
+	 */
+	private Object onClickButtonEvent = new Object() {
+		public void onEventMainThread(ClickEvent event) {
+			switch (event.getClickButtonTitlePanel()) {
+			case DRIVER_BOOKED_PRESSED:
+				if (((MainActivity) getActivity()).isShowingbookes()) {
+					assignedBook.setText("Назад");
+					assignedBook.setBackgroundResource(R.drawable.button_grey);
+				} else {
+					assignedBook.setText("Брони");
+					assignedBook.setBackgroundResource(R.drawable.button_booking);
+				}
+				break;
+			default:
+				break;
+			}
+		}
+	};    
+	
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.assigned_book:
+			ClickEvent clickEvent = new ClickEvent();
+			clickEvent.setClickButtonTitlePanel(ClickButtonTitlePanel.DRIVER_BOOKED_PRESSED);
+			AppEventBus.getEventBus().post(clickEvent);
+			break;
+		case R.id.arrived_failure:
+			ClickEvent clickEvent2 = new ClickEvent();
+			clickEvent2.setClickButtonTitlePanel(ClickButtonTitlePanel.FAILURE);
+			AppEventBus.getEventBus().post(clickEvent2);
+			break;
+		case R.id.client_arrived:
+			ClickEvent clickEvent3 = new ClickEvent();
+			clickEvent3.setClickButtonTitlePanel(ClickButtonTitlePanel.CLIENT_ARRIVED);
+			AppEventBus.getEventBus().post(clickEvent3);
+			break;
+		default:
+			break;
+		}
+		
+	
+	}
+
+	
+	
+
+}

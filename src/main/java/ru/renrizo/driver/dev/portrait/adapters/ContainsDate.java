@@ -1,0 +1,10 @@
+package ru.renrizo.driver.dev.portrait.adapters;
+
+/**
+ * Implemented by list entries that the date-header adapter groups under date rows.
+ */
+public interface ContainsDate {
+
+    String getDate();
+
+}

@@ -1,0 +1,7 @@
+package ru.renrizo.driver.event;
+
+/**
+ * Marker event with no data; only its type is used.
+ */
+public class OrderNullEvent {
+}

@@ -1,0 +1,9 @@
+package ru.renrizo.driver.event;
+
+/**
+ * Marker event with no data; only its type is used.
+ */
+public class UpdateInTripPriceEvent {
+    public UpdateInTripPriceEvent() {
+    }
+}

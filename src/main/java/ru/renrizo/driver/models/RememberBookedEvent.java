@@ -1,0 +1,4 @@
+package ru.renrizo.driver.models;
+
+public class RememberBookedEvent {
+}
