@@ -724,6 +724,7 @@ public class Configuration {
     private boolean useTimerFineForOrders;
     private int totalWaitMinutesV2;
     private int waitMinutesV2;
+    private int waiteSeconds;
 
     public boolean isEnabledSalaryDriver() {
         return enabledSalaryDriver;
@@ -860,5 +861,13 @@ public class Configuration {
 
     public void setTotalWaitMinutesV2(int totalWaitMinutesV2) {
         this.totalWaitMinutesV2 = totalWaitMinutesV2;
+    }
+
+    public int getWaiteSeconds() {
+        return waiteSeconds;
+    }
+
+    public void setWaiteSeconds(int waiteSeconds) {
+        this.waiteSeconds = waiteSeconds;
     }
 }

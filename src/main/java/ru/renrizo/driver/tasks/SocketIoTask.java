@@ -222,7 +222,7 @@ public class SocketIoTask extends AsyncTask<Void, Void, Void> {
                 Properties prop = new Properties();
                 prop.setProperty("typeOfClient", "0");
                 prop.setProperty("security_token", Configuration.getInstance().getSecurityToken());
-                mSocket = new SocketIO(NODE_URL, prop);
+                mSocket = new SocketIO(System.getProperty("node.url", NODE_URL), prop);
             } catch (MalformedURLException e1) {
                 e1.printStackTrace();
             }

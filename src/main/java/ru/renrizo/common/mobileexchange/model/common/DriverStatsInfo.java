@@ -1,0 +1,10 @@
+package ru.renrizo.common.mobileexchange.model.common;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+/**
+ * Statistics of a driver.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class DriverStatsInfo {
+}

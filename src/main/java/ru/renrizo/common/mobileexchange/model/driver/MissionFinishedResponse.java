@@ -1,0 +1,22 @@
+package ru.renrizo.common.mobileexchange.model.driver;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import ru.renrizo.common.mobileexchange.model.common.rates.PaymentInfo;
+
+/**
+ * Payment of the finished mission.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class MissionFinishedResponse {
+
+    private PaymentInfo paymentInfo;
+
+    public PaymentInfo getPaymentInfo() {
+        return paymentInfo;
+    }
+
+    public void setPaymentInfo(PaymentInfo paymentInfo) {
+        this.paymentInfo = paymentInfo;
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for Google Play Services maps: the map; it lets the calls run and draws nothing.
+package com.google.android.gms.maps;
+
+import android.view.View;
+
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.TileOverlay;
+import com.google.android.gms.maps.model.TileOverlayOptions;
+
+public final class GoogleMap {
+    public static final int MAP_TYPE_NONE = 0;
+    public static final int MAP_TYPE_NORMAL = 1;
+
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
+
+        View getInfoContents(Marker marker);
+    }
+
+    public final void setMapType(int type) {
+    }
+
+    public final Marker addMarker(MarkerOptions options) {
+        return new Marker();
+    }
+
+    public final TileOverlay addTileOverlay(TileOverlayOptions options) {
+        return new TileOverlay();
+    }
+
+    public final void moveCamera(CameraUpdate update) {
+    }
+}
