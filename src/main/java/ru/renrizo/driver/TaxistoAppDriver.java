@@ -2,6 +2,8 @@ package ru.renrizo.driver;
 
 import com.activeandroid.ActiveAndroid;
 import com.google.android.gms.analytics.Tracker;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.HashMap;
 
@@ -23,6 +25,7 @@ public class TaxistoAppDriver extends TaxistoApp {
     public void onCreate() {
         super.onCreate();
         ActiveAndroid.initialize(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         // Uncaught exceptions are logged first, then passed on to the handler that was set before.
         Thread.setDefaultUncaughtExceptionHandler(
                 new CustomExceptionHandler(Thread.getDefaultUncaughtExceptionHandler()));

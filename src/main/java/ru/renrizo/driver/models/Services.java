@@ -13,4 +13,16 @@ public class Services {
         this.price = price;
         this.checked = checked;
     }
+
+    public ServicePriceInfo getPrice() {
+        return price;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
 }
