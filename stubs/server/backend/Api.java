@@ -162,11 +162,17 @@ class Api {
         ObjectNode state = o("missionInfo", m == null ? null : view(m, d),
                 "paymentInfo", m == null ? as(PaymentInfo.class, o()) : payment(m),
                 "lastPauseStartTime", m == null ? 0L : m.pauseStart,
-                "state", d.busy ? 1 : 0); // ServerState: 1 busy, 0 free
+                "state", serverState(d, m));
         int[] counts = bookedCounts(d);
         return as(SystemConfiguration_V3_Response.class, o("serverStateInfo", state, "useMap", st.data.path("useMap").asText(),
                 "rates", arr(o("autoClassRateInfos", st.data.path("tariffs"))), "history", arr(d.history.toArray(new JsonNode[0])),
                 "bookedToMe", counts[0], "bookedNew", counts[1]));
+    }
+
+    /** ServerState: 0 free, 1 busy, 2 assigned, 3 arrived, 4 in trip (also finished, not yet paid). */
+    private static int serverState(Driver d, Mission m) {
+        if (m == null) return d.busy ? 1 : 0;
+        return m.state.equals("assigned") ? 2 : m.state.equals("arrived") ? 3 : 4;
     }
 
     // ---- salaried drivers ----
@@ -453,10 +459,10 @@ class Api {
     private JsonNode startBooked(JsonNode r) {
         Mission m = mission(r);
         Driver d = need(actor(r, m));
+        // The booking becomes the driver's current order, assigned: arrival is reported as for any order.
         if (m.state.equals("booked") && m.driverId == d.id) {
-            m.state = "arrived";
-            m.arrivedAt = System.currentTimeMillis();
-            pushTo(d.id, "mission_arrived_response", "missionId", m.id);
+            m.state = "assigned";
+            m.assignedAt = System.currentTimeMillis();
         }
         return as(TimeStartBookedResponse.class, o());
     }
@@ -513,7 +519,10 @@ class Api {
         return !d.located || State.km(d, m.info.path("locationFrom")) <= st.data.path("nearbyKm").asDouble();
     }
 
-    /** The driver hands the current order off: it is offered to nearby free drivers; the driver turns busy. */
+    /**
+     * The driver hands the current order off: it is offered to nearby free drivers with the place the car stands
+     * ("location": the driver's last position, else the pickup) and each one's arrival time; the driver turns busy.
+     */
     private JsonNode handOff(JsonNode r) {
         Mission m = mission(r);
         Driver d = need(actor(r, m));
@@ -523,11 +532,13 @@ class Api {
         m.handedOffBy = d.id;
         m.typeReason = r.path("typeReason").asInt();
         m.driverId = 0;
+        m.assignedAt = 0;
         d.busy = true;
+        JsonNode at = d.located ? o("latitude", d.lat, "longitude", d.lon) : m.info.path("locationFrom");
         for (Driver other : st.drivers.values()) {
             if (other.id == d.id || !st.free(other) || !push.connected(other.id) || !near(other, m)) continue;
             m.offeredTo.add(other.id);
-            pushTo(other.id, "new_mission_declined", "missionId", m.id, "missionInfo", as(MissionInfo.class, view(m, other)));
+            pushTo(other.id, "new_mission_declined", "missionId", m.id, "location", at, "missionInfo", as(MissionInfo.class, view(m, other)));
         }
         return as(MissionDeclinedResponse.class, error(0, null));
     }
@@ -624,7 +635,8 @@ class Api {
             income += c.path("income").asDouble();
             expense += c.path("expense").asDouble();
         }
-        return as(CashFlowResponse.class, o("cashInfo", lines, "incomeTotal", income, "expenseTotal", expense, "balanceTotal", income - expense));
+        // The purse's balance is the driver's balance, as on the purse button (CashTotal).
+        return as(CashFlowResponse.class, o("cashInfo", lines, "incomeTotal", income, "expenseTotal", expense, "balanceTotal", d.balance));
     }
 
     private static long deviceId(Driver d) {

@@ -3,16 +3,19 @@ package ru.renrizo.driver;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import de.greenrobot.event.EventBus;
 
 /**
  * Runs each test against a fresh backend stand-in, and lets the main looper run while a test
@@ -26,6 +29,21 @@ public abstract class AppTest {
 	@Before
 	public void startServer() throws Exception {
 		server = BackendServer.start();
+		wakeMainThreadPoster();
+	}
+
+	/**
+	 * The push client of an earlier test reconnects through EventBus's main-thread poster. When
+	 * its message was posted just before the looper was cleared for the next test, the poster
+	 * waits for it for ever and no push message reaches the main thread: it is sent again.
+	 */
+	private static void wakeMainThreadPoster() {
+		Handler poster = ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster");
+		synchronized (poster) {
+			if (ReflectionHelpers.<Boolean>getField(poster, "handlerActive") && !poster.hasMessages(0)) {
+				poster.sendMessage(poster.obtainMessage());
+			}
+		}
 	}
 
 	@After

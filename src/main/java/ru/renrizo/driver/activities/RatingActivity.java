@@ -38,6 +38,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
 
         // The list starts empty and is filled only when the ratings response arrives.
         rowItems = new ArrayList<>();
+        AppEventBus.getEventBus().registerSilent(onDrivesRatingsResponse);
         setListData();
 
         mListView = (ListView) findViewById(R.id.listview);
@@ -68,6 +69,12 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
+    protected void onDestroy() {
+        AppEventBus.getEventBus().unregister(onDrivesRatingsResponse);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
@@ -77,8 +84,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Never registered on the event bus here, so rows appear only if registration happens
-     * elsewhere.
+     * Registered in onCreate, before the request goes out.
      */
     private Object onDrivesRatingsResponse = new Object() {
 
@@ -86,14 +92,14 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
 
             rowRating = response.getRatings();
 
-            // Rows are appended without clearing, so a repeated response duplicates them, and the
-            // adapter is not notified of the new data.
+            // Rows are appended without clearing, so a repeated response duplicates them.
             for (RatingItem item : rowRating) {
                 // Flags the row that belongs to the logged-in driver.
                 boolean tt = item.getDriverId() == Configuration.getInstance().getCurrentDriver().getId();
                 Rating sched = new Rating(item.getLastName() + " " + item.getFirstName(), item.getPosition(), item.getDriverRating(), tt);
                 rowItems.add(sched);
             }
+            ((RatingAdapter) mListView.getAdapter()).notifyDataSetChanged();
         }
     };
 }

@@ -48,8 +48,8 @@ public class RatingAdapter extends BaseAdapter{
         ViewHolder holder = null;
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.listview_item_row_rating, null);
-            holder = new ViewHolder((TextView) convertView.findViewById(R.id.name),
-                    (TextView) convertView.findViewById(R.id.number));
+            holder = new ViewHolder((TextView) convertView.findViewById(R.id.number),
+                    (TextView) convertView.findViewById(R.id.name));
             convertView.setTag(holder);
 
             // The highlight is applied only when a row is first inflated and is never cleared, so

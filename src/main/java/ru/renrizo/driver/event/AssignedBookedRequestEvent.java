@@ -13,6 +13,10 @@ public class AssignedBookedRequestEvent {
         this.position = position;
     }
 
+    public long getMissionId() {
+        return missionId;
+    }
+
     public void setMissionId(long missionId) {
         this.missionId = missionId;
     }

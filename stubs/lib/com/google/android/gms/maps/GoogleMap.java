@@ -18,11 +18,24 @@ public final class GoogleMap {
         View getInfoContents(Marker marker);
     }
 
+    private InfoWindowAdapter infoWindowAdapter;
+
     public final void setMapType(int type) {
     }
 
+    public final void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+        infoWindowAdapter = adapter;
+    }
+
     public final Marker addMarker(MarkerOptions options) {
-        return new Marker();
+        return new Marker(this);
+    }
+
+    /** Marker.showInfoWindow: the adapter makes the window's view at once, as the library does; it is not drawn. */
+    public final void showInfoWindow(Marker marker) {
+        if (infoWindowAdapter != null) {
+            infoWindowAdapter.getInfoWindow(marker);
+        }
     }
 
     public final TileOverlay addTileOverlay(TileOverlayOptions options) {

@@ -2,13 +2,16 @@ package ru.renrizo.common.mobileexchange.model.driver;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
+import ru.renrizo.common.mobileexchange.model.common.BaseRequest;
+
 /**
- * Request to take the mission with the given id.
+ * Request to take the mission with the given id, promising to arrive in time minutes.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class AssignMissionRequest {
+public class AssignMissionRequest extends BaseRequest {
 
     private long missionId;
+    private int time;
 
     public long getMissionId() {
         return missionId;
@@ -16,5 +19,13 @@ public class AssignMissionRequest {
 
     public void setMissionId(long missionId) {
         this.missionId = missionId;
+    }
+
+    public int getTime() {
+        return time;
+    }
+
+    public void setTime(int time) {
+        this.time = time;
     }
 }

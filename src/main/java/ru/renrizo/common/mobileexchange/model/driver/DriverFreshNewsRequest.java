@@ -2,9 +2,11 @@ package ru.renrizo.common.mobileexchange.model.driver;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
+import ru.renrizo.common.mobileexchange.model.common.DriverRequest;
+
 /**
- * Request with no fields of its own.
+ * Asks for the news the driver has not read yet; carries the driver's id and security token.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class DriverFreshNewsRequest {
+public class DriverFreshNewsRequest extends DriverRequest {
 }

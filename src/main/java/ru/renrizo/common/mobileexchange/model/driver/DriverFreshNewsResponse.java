@@ -2,9 +2,22 @@ package ru.renrizo.common.mobileexchange.model.driver;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
+import java.util.List;
+
+import ru.renrizo.common.mobileexchange.model.common.NewsInfo;
+
 /**
- * Answer with no fields the app reads.
+ * The news the driver has not read yet.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class DriverFreshNewsResponse {
+    private List<NewsInfo> newsInfoList;
+
+    public List<NewsInfo> getNewsInfoList() {
+        return newsInfoList;
+    }
+
+    public void setNewsInfoList(List<NewsInfo> newsInfoList) {
+        this.newsInfoList = newsInfoList;
+    }
 }

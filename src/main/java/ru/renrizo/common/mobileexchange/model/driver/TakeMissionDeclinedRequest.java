@@ -2,9 +2,30 @@ package ru.renrizo.common.mobileexchange.model.driver;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
+import ru.renrizo.common.mobileexchange.model.common.BaseRequest;
+
 /**
- * Request with no fields of its own.
+ * Takes a mission another driver handed over: its id and the minutes until arrival.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class TakeMissionDeclinedRequest {
+public class TakeMissionDeclinedRequest extends BaseRequest {
+
+    private long missionId;
+    private int time;
+
+    public long getMissionId() {
+        return missionId;
+    }
+
+    public void setMissionId(long missionId) {
+        this.missionId = missionId;
+    }
+
+    public int getTime() {
+        return time;
+    }
+
+    public void setTime(int time) {
+        this.time = time;
+    }
 }
