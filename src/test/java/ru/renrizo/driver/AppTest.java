@@ -1,10 +1,14 @@
 package ru.renrizo.driver;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,6 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -49,6 +57,19 @@ public abstract class AppTest {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** Another party's call to the stand-in (a passenger, another driver's app): its JSON answer. */
+	protected JsonNode post(String path, String json) throws Exception {
+		HttpURLConnection http = (HttpURLConnection) new URL(server.base() + path).openConnection();
+		http.setRequestMethod("POST");
+		http.setDoOutput(true);
+		http.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+		try (OutputStream out = http.getOutputStream()) {
+			out.write(json.getBytes(StandardCharsets.UTF_8));
+		}
+		assertEquals(path, 200, http.getResponseCode());
+		return new ObjectMapper().readTree(http.getInputStream());
 	}
 
 	/** Runs the main looper until the condition holds, failing after 20 seconds. */

@@ -19,12 +19,9 @@ import org.robolectric.Robolectric;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
-import java.net.HttpURLConnection;
 import java.net.Socket;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -44,18 +41,6 @@ public class BrokenCarHandOffTest extends AppTest {
 
 	private static final ObjectMapper JSON = new ObjectMapper();
 
-	/** A POST to the stand-in as the other driver's app would send it. */
-	private JsonNode post(String path, String body) throws Exception {
-		HttpURLConnection http = (HttpURLConnection) new URL(server.base() + path).openConnection();
-		http.setRequestMethod("POST");
-		http.setDoOutput(true);
-		http.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-		try (OutputStream out = http.getOutputStream()) {
-			out.write(body.getBytes(StandardCharsets.UTF_8));
-		}
-		assertEquals(200, http.getResponseCode());
-		return JSON.readTree(http.getInputStream());
-	}
 
 	/** An order the given driver is on (placed before any app listens, so nobody is offered it). */
 	private long orderOf(long driverId) throws Exception {

@@ -20,10 +20,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import ru.renrizo.common.events.AppEventBus;
 import ru.renrizo.common.mobileexchange.model.common.InviteFriendResponse;
@@ -39,18 +35,6 @@ import ru.renrizo.driver.activities.RatingActivity;
 /** The driver's own screens: purse, profile and history, news, rating and the invitation. */
 public class DriverScreensTest extends AppTest {
 
-	/** Posts a JSON body to the stand-in as the app would, failing on any status but 200. */
-	private void post(String path, String json) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.base() + path).openConnection();
-		c.setRequestMethod("POST");
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(json.getBytes(StandardCharsets.UTF_8));
-		}
-		assertEquals(path, 200, c.getResponseCode());
-		c.getInputStream().close();
-	}
 
 	/**
 	 * A passenger's order driven by the signed-in driver through the stand-in's paths from assign

@@ -25,10 +25,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,18 +63,6 @@ public class OrdersAndBookingsTest extends AppTest {
 		return main;
 	}
 
-	/** Another party's call to the stand-in (another driver's app), failing on any status but 200. */
-	private void post(String path, String json) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.base() + path).openConnection();
-		c.setRequestMethod("POST");
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(json.getBytes(StandardCharsets.UTF_8));
-		}
-		assertEquals(path, 200, c.getResponseCode());
-		c.getInputStream().close();
-	}
 
 	/** The list of the orders screen that is shown, once it holds the given number of rows. */
 	private ListView shownList(MainActivity main, int rows) {
