@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import ru.renrizo.driver.models.DetailsModel;
+
 /**
  * List adapter for the rows of the trip price breakdown: a label and its price on two lines.
  */
@@ -60,21 +62,13 @@ public class DetailsAdapter extends BaseAdapter {
         TextView price;
     }
 
-    public static class Model {
-        private String value;
-        private String price;
+    /**
+     * The row the details screen builds from a DetailsModel.
+     */
+    public static class Model extends DetailsModel {
 
         public Model(String value, String price) {
-            this.value = value;
-            this.price = price;
-        }
-
-        public String getValue() {
-            return value;
-        }
-
-        public String getPrice() {
-            return price;
+            super(value, price);
         }
     }
 }
