@@ -23,9 +23,9 @@ import javax.imageio.ImageIO;
 import static backend.Api.o;
 
 /**
- * Starts on 127.0.0.1: HTTP (/driver, /common, /admin, /php, /directions, /route, /suggest, /photo) on one port,
+ * Starts on 127.0.0.1: HTTP (/driver, /common, /admin, /php, /route, /suggest, /photo) on one port,
  * the push channel on another, and points the app at itself through the system properties
- * server.url, php.url, node.url and directions.url.
+ * server.url, php.url, node.url and route.url.
  * Tests: {@code BackendServer s = BackendServer.start(); ... s.stop(); s.restart(); }.
  * On its own: {@code main [httpPort [pushPort]]} (8080 and 5000 by default).
  */
@@ -85,7 +85,7 @@ public class BackendServer {
         }, 1, 5, TimeUnit.SECONDS);
         System.setProperty("server.url", base());
         System.setProperty("php.url", base() + "/php");
-        System.setProperty("directions.url", base() + "/directions");
+        System.setProperty("route.url", base() + "/route");
         System.setProperty("node.url", "http://127.0.0.1:" + pushPort);
     }
 
@@ -208,7 +208,7 @@ public class BackendServer {
                     out = null;
                     body = png(path);
                 } else {
-                    out = path.equals("/directions") ? directions(q) : path.equals("/route") ? route(q) : path.equals("/suggest") ? suggest(q) : null;
+                    out = path.equals("/route") ? route(q) : path.equals("/suggest") ? suggest(q) : null;
                     body = out == null ? null : State.M.writeValueAsBytes(out);
                 }
             } else {
@@ -249,69 +249,15 @@ public class BackendServer {
 
     // ---- map services that can't be had: a straight line between the points ----
 
-    private static double[] point(String latLon) {
-        String[] p = latLon.split(",");
-        return new double[]{Double.parseDouble(p[0].trim()), Double.parseDouble(p[1].trim())};
-    }
-
-    private static ObjectNode latLng(double[] p) {
-        return o("lat", p[0], "lng", p[1]);
-    }
-
-    /** GET /directions?origin=lat,lon&destination=lat,lon: the Directions API shape, one route, one leg, one step. */
-    private JsonNode directions(Map<String, String> q) {
-        double[] a = point(q.get("origin")), b = point(q.get("destination"));
-        double km = State.km(a[0], a[1], b[0], b[1]);
-        int minutes = State.minutes(km);
-        ObjectNode distance = o("value", Math.round(km * 1000), "text", String.format(java.util.Locale.US, "%.1f км", km));
-        ObjectNode duration = o("value", minutes * 60, "text", minutes + " мин");
-        String line = polyline(a, b);
-        ObjectNode step = o("distance", distance, "duration", duration, "start_location", latLng(a), "end_location", latLng(b),
-                "polyline", o("points", line), "travel_mode", "DRIVING", "html_instructions", "Прямо");
-        ObjectNode leg = o("distance", distance, "duration", duration, "start_location", latLng(a), "end_location", latLng(b),
-                "start_address", q.get("origin"), "end_address", q.get("destination"), "steps", Api.arr(step));
-        ObjectNode bounds = o("northeast", latLng(new double[]{Math.max(a[0], b[0]), Math.max(a[1], b[1])}),
-                "southwest", latLng(new double[]{Math.min(a[0], b[0]), Math.min(a[1], b[1])}));
-        ObjectNode route = o("summary", "", "legs", Api.arr(leg), "overview_polyline", o("points", line), "bounds", bounds,
-                "copyrights", "", "warnings", Api.arr(), "waypoint_order", Api.arr());
-        return o("status", "OK", "geocoded_waypoints", Api.arr(), "routes", Api.arr(route));
-    }
-
-    /** Encoded polyline (precision 1e5) of the points. */
-    static String polyline(double[]... points) {
-        StringBuilder sb = new StringBuilder();
-        long lastLat = 0, lastLon = 0;
-        for (double[] p : points) {
-            long lat = Math.round(p[0] * 1e5), lon = Math.round(p[1] * 1e5);
-            for (long v : new long[]{lat - lastLat, lon - lastLon}) {
-                v = v < 0 ? ~(v << 1) : v << 1;
-                while (v >= 0x20) {
-                    sb.append((char) ((0x20 | (v & 0x1f)) + 63));
-                    v >>= 5;
-                }
-                sb.append((char) (v + 63));
-            }
-            lastLat = lat;
-            lastLon = lon;
-        }
-        return sb.toString();
-    }
-
     /** GET /route?waypoints=lon lat,lon lat,... (as TwoGisRoutingRequest.getWaypointsAsString): the 2GIS routing shape. */
     private JsonNode route(Map<String, String> q) {
         String[] pts = q.get("waypoints").split(",");
         ArrayNode legs = Api.arr();
-        double total = 0;
         for (int i = 0; i + 1 < pts.length; i++) {
-            String[] a = pts[i].trim().split("\\s+"), b = pts[i + 1].trim().split("\\s+");
-            double km = State.km(Double.parseDouble(a[1]), Double.parseDouble(a[0]), Double.parseDouble(b[1]), Double.parseDouble(b[0]));
-            total += km;
-            ObjectNode edge = o("distance", Math.round(km * 1000),
-                    "geometry", o("selection", "LINESTRING(" + a[0] + " " + a[1] + ", " + b[0] + " " + b[1] + ")"));
+            ObjectNode edge = o("geometry", o("selection", "LINESTRING(" + pts[i].trim() + "," + pts[i + 1].trim() + ")"));
             legs.add(o("steps", Api.arr(o("edges", Api.arr(edge)))));
         }
-        ObjectNode item = o("total_distance", Math.round(total * 1000), "total_duration", State.minutes(total) * 60, "legs", legs);
-        return o("result", o("total", 1, "items", Api.arr(item)));
+        return o("result", o("items", Api.arr(o("legs", legs))));
     }
 
     /** GET /suggest?q=...: the known addresses in which a word starts with the typed text. */

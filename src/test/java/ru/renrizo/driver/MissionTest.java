@@ -17,13 +17,18 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Polyline;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import backend.State;
 import ru.renrizo.driver.activities.DetailsActivity;
@@ -69,6 +74,17 @@ public class MissionTest extends AppTest {
 		location.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Whether the map holds the order's route from one point to the other. */
+	private boolean route(double[] from, double[] to) {
+		Polyline route = ReflectionHelpers.getField(main, "mRoute");
+		if (route == null) {
+			return false;
+		}
+		List<LatLng> points = route.getPoints();
+		LatLng first = points.get(0), last = points.get(points.size() - 1);
+		return first.latitude == from[0] && first.longitude == from[1] && last.latitude == to[0] && last.longitude == to[1];
 	}
 
 	private ApplicationState state() {
@@ -157,7 +173,9 @@ public class MissionTest extends AppTest {
 	public void anOrderIsTakenDrivenAndPaidInCash() throws Exception {
 		openMain();
 		long id = take();
+		waitFor("the route to the pickup", () -> route(PICKUP, PICKUP));
 		arriveAndSeat(id);
+		waitFor("the route to the destination", () -> route(PICKUP, DESTINATION));
 
 		click(main, R.id.message);
 		assertFalse(main.findViewById(R.id.message).isEnabled());
@@ -207,6 +225,7 @@ public class MissionTest extends AppTest {
 		waitFor("free again", () -> "completed".equals(server.mission(id).state) && "Свободен".equals(MainScreenTest.status(main)));
 		assertEquals(ApplicationState.INITIAL_STATE, state());
 		assertEquals(null, Configuration.getInstance().getCurrentMissionInfo());
+		assertEquals(null, ReflectionHelpers.getField(main, "mRoute"));
 		State.Driver driver = server.driver(1);
 		assertTrue(server.state.free(driver));
 		assertEquals(id, driver.history.get(0).path("id").asLong());
@@ -297,6 +316,7 @@ public class MissionTest extends AppTest {
 		assertEquals("Красный проспект, 101", server.mission(id).info.path("addressTo").asText());
 		assertEquals(55.0583, server.mission(id).info.path("locationTo").path("latitude").asDouble(), 1e-6);
 		assertEquals(ApplicationState.REROUTING, state());
+		waitFor("the route to the new destination", () -> route(PICKUP, new double[] {55.0583, 82.9129}));
 		ListView addresses = main.findViewById(R.id.address_to_array);
 		assertEquals("Красный проспект, 101 Новосибирск", addresses.getAdapter().getItem(0));
 	}

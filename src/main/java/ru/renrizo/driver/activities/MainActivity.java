@@ -18,6 +18,8 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.gms.maps.model.TileOverlayOptions;
 
@@ -76,9 +78,11 @@ import ru.renrizo.driver.ApplicationState;
 import ru.renrizo.driver.CancelBookedEvent;
 import ru.renrizo.driver.ClickButtonTitlePanel;
 import ru.renrizo.driver.Configuration;
+import ru.renrizo.driver.Facade;
 import ru.renrizo.driver.R;
 import ru.renrizo.driver.RemainderTimer;
 import ru.renrizo.driver.SocketServices;
+import ru.renrizo.driver.TwoGisRoutingListener;
 import ru.renrizo.driver.TwoGisTileProvider;
 import ru.renrizo.driver.activities.fragments.ArrivedPanelFragment;
 import ru.renrizo.driver.activities.fragments.ArrivedTitlePanelFragment;
@@ -121,7 +125,10 @@ import ru.renrizo.driver.salary_driver.TimerState;
 import ru.renrizo.driver.salary_driver.WorkTimer;
 import ru.renrizo.driver.salary_driver.WorkTimerChangeState;
 import ru.renrizo.driver.models.FailureBookedEvent;
+import ru.renrizo.driver.models.Latlon;
 import ru.renrizo.driver.models.RememberBookedEvent;
+import ru.renrizo.driver.models.TwoGisRoutingRequest;
+import ru.renrizo.driver.parsers.TwoGisRouteParser;
 import ru.renrizo.driver.tasks.DriverLateRequestTask;
 import ru.renrizo.driver.utils.StorageUtils;
 import ru.yandex.yandexmapkit.MapView;
@@ -133,7 +140,7 @@ import ru.yandex.yandexmapkit.overlay.location.OnMyLocationListener;
  * current state (a title panel on top, a bottom panel and a full-screen panel between them). It
  * also runs the push channel, reports the position and re-logs in when the session is lost.
  */
-public class MainActivity extends BaseFragmentActivity implements onEventListener, ProfileFragment.onEventListener, OnMyLocationListener {
+public class MainActivity extends BaseFragmentActivity implements onEventListener, ProfileFragment.onEventListener, OnMyLocationListener, TwoGisRoutingListener {
 
 	public static interface OnSuccessGetRouteHandler {
 		void handle(String document);
@@ -196,6 +203,10 @@ public class MainActivity extends BaseFragmentActivity implements onEventListene
 	private TileOverlay mTileOverlay;
 	private Marker mDriverMarker;
 	private List<Marker> mOrderMarkers = new ArrayList<>();
+	/**
+	 * The route of the current order, or null.
+	 */
+	private Polyline mRoute;
 	private MapView mYandexMap;
 	private MyLocationItem mLocation;
 	private Handler mLocationHandler = new Handler();
@@ -531,6 +542,7 @@ public class MainActivity extends BaseFragmentActivity implements onEventListene
 				Configuration.getInstance().setTmpLateTime(Configuration.getInstance().getTimeOfAssigning());
 				resetMissionCounters();
 				changeStateTo(ApplicationState.ASSIGNED);
+				drawRoute(offered.getLocationFrom());
 			} else if (state == ApplicationState.NEW_MISSION || state == ApplicationState.INITIAL_STATE) {
 				Configuration.getInstance().setCurrentMissionInfo(null);
 				changeStateTo(ApplicationState.INITIAL_STATE);
@@ -588,9 +600,17 @@ public class MainActivity extends BaseFragmentActivity implements onEventListene
 
 	private Object onMissionEvents = new Object() {
 		/**
-		 * The details of the order just offered: the offer with its 10-second countdown.
+		 * The details of the order just offered: the offer with its 10-second countdown. Those of
+		 * the current order come after rerouting.
 		 */
 		public void onEventMainThread(MissionInfo info) {
+			MissionInfo current = Configuration.getInstance().getCurrentMissionInfo();
+			if (current != null && info.getId() == current.getId()) {
+				// The point of the new destination.
+				current.setLocationTo(info.getLocationTo());
+				drawRoute(info.getLocationTo());
+				return;
+			}
 			if (info.getId() != mOfferedMissionId) {
 				return;
 			}
@@ -671,6 +691,7 @@ public class MainActivity extends BaseFragmentActivity implements onEventListene
 		public void onEventMainThread(ClientSeatedResponse response) {
 			Configuration.getInstance().setDistance(0);
 			changeStateTo(ApplicationState.IN_TRIP);
+			drawRoute(Configuration.getInstance().getCurrentMissionInfo().getLocationTo());
 			askFreeWaitTime();
 		}
 
@@ -748,6 +769,10 @@ public class MainActivity extends BaseFragmentActivity implements onEventListene
 			Configuration.getInstance().setAddressToRerouting(address);
 			Configuration.getInstance().setRerouting(true);
 			changeStateTo(ApplicationState.REROUTING);
+			MissionInfoRequest detailsRequest = new MissionInfoRequest();
+			detailsRequest.setMissionId(currentMissionId());
+			detailsRequest.setSecurity_token(Configuration.getInstance().getSecurityToken());
+			AppEventBus.getEventBus().post(detailsRequest);
 			break;
 		default:
 			break;
@@ -1059,7 +1084,7 @@ public class MainActivity extends BaseFragmentActivity implements onEventListene
 	}
 
 	/**
-	 * Marks the current order's pickup and destination on the map.
+	 * Marks the current order's pickup and destination on the map; with no order its route goes.
 	 */
 	private void showCurrentOrder() {
 		for (Marker marker : mOrderMarkers) {
@@ -1070,6 +1095,58 @@ public class MainActivity extends BaseFragmentActivity implements onEventListene
 		if (mission != null) {
 			addOrderMarker(mission.getLocationFrom());
 			addOrderMarker(mission.getLocationTo());
+		} else {
+			removeRoute();
+		}
+	}
+
+	/**
+	 * Asks 2GIS for the route from the driver's position to the point; with either unknown the
+	 * map shows none.
+	 */
+	private void drawRoute(ItemLocation to) {
+		if (mLocation == null || to == null) {
+			removeRoute();
+			return;
+		}
+		List<LatLng> waypoints = new ArrayList<>();
+		waypoints.add(new LatLng(mLocation.getGeoPoint().getLat(), mLocation.getGeoPoint().getLon()));
+		waypoints.add(new LatLng(to.getLatitude(), to.getLongitude()));
+		final TwoGisRoutingRequest request = new TwoGisRoutingRequest(waypoints, this);
+		String url = System.getProperty("route.url", TwoGisRoutingRequest.URL) + "?waypoints=" + request.getWaypointsAsString()
+				+ "&format=" + TwoGisRoutingRequest.JSON_FORMAT;
+		Facade.drawARoute(url, new OnSuccessGetRouteHandler() {
+			@Override
+			public void handle(String document) {
+				try {
+					request.getListener().onRoutingComplete(new TwoGisRouteParser().parse(document));
+				} catch (JSONException e) {
+					LogUtil.log("route", e);
+				}
+			}
+		});
+	}
+
+	/**
+	 * The route replaces the previous one, unless the order has ended meanwhile.
+	 */
+	@Override
+	public void onRoutingComplete(List<Latlon> latlong) {
+		removeRoute();
+		if (Configuration.getInstance().getCurrentMissionInfo() == null) {
+			return;
+		}
+		PolylineOptions options = new PolylineOptions();
+		for (Latlon point : latlong) {
+			options.add(new LatLng(point.getLatitude(), point.getLongitude()));
+		}
+		mRoute = mGoogleMap.addPolyline(options);
+	}
+
+	private void removeRoute() {
+		if (mRoute != null) {
+			mRoute.remove();
+			mRoute = null;
 		}
 	}
 
@@ -1354,6 +1431,7 @@ public class MainActivity extends BaseFragmentActivity implements onEventListene
 			request.setMissionId(Configuration.getInstance().getCurrentMissionInfo().getId());
 			AppEventBus.getEventBus().post(request);
 			changeStateTo(ApplicationState.ASSIGNED);
+			drawRoute(Configuration.getInstance().getCurrentMissionInfo().getLocationFrom());
 		}
 	};
 

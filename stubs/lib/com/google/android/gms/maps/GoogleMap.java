@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.gms.maps.model.TileOverlayOptions;
 
@@ -36,6 +38,10 @@ public final class GoogleMap {
         if (infoWindowAdapter != null) {
             infoWindowAdapter.getInfoWindow(marker);
         }
+    }
+
+    public final Polyline addPolyline(PolylineOptions options) {
+        return new Polyline(options.getPoints());
     }
 
     public final TileOverlay addTileOverlay(TileOverlayOptions options) {
