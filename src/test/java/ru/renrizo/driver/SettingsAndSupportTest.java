@@ -97,25 +97,21 @@ public class SettingsAndSupportTest extends AppTest {
 	}
 
 	@Test
-	public void settingsKeepTheMapAndCarTypeAndTheLogListsMessages() {
+	public void settingsKeepTheMapTypeAndTheLogListsMessages() {
 		MainActivity main = MainScreenTest.openMain(this, "1001");
 		main.findViewById(R.id.settings).performClick();
 		SettingsActivity settings = next(main, SettingsActivity.class);
 		Spinner mapType = settings.findViewById(R.id.map_type);
-		Spinner autoClass = settings.findViewById(R.id.auto_class);
 		assertEquals("Google", mapType.getSelectedItem());
-		assertEquals(3, autoClass.getCount());
 
 		mapType.setSelection(1);
-		autoClass.setSelection(2);
-		waitFor("the kept types", () -> StorageUtils.getMapType() == 1 && StorageUtils.getItemAutoClass() == 2);
+		waitFor("the kept type", () -> StorageUtils.getMapType() == 1);
 		settings.findViewById(R.id.back).performClick();
 		assertTrue(settings.isFinishing());
 
 		main.findViewById(R.id.settings).performClick();
 		SettingsActivity again = next(main, SettingsActivity.class);
 		assertEquals("2ГИС", ((Spinner) again.findViewById(R.id.map_type)).getSelectedItem());
-		assertEquals("Бизнес", ((Spinner) again.findViewById(R.id.auto_class)).getSelectedItem());
 
 		withText(again.getWindow().getDecorView(), "Журнал").performClick();
 		AppLogActivity log = next(again, AppLogActivity.class);

@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.Spinner;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 import ru.renrizo.common.activities.AppLogActivity;
 import ru.renrizo.common.activities.BaseActivity;
 import ru.renrizo.common.events.AppEventBus;
-import ru.renrizo.common.model.AutoClass;
 import ru.renrizo.driver.Configuration;
 import ru.renrizo.driver.R;
 import ru.renrizo.driver.TaxistoAppDriver;
@@ -26,8 +24,8 @@ import ru.renrizo.driver.event.CrashRespondedEvent;
 import ru.renrizo.driver.utils.StorageUtils;
 
 /**
- * Screen brightness, ring volume, map type and car class, an alarm toggle, support, the app log
- * and version display.
+ * Screen brightness, ring volume, map type, an alarm toggle, support, the app log and version
+ * display.
  */
 public class SettingsActivity extends BaseActivity implements View.OnClickListener {
 
@@ -111,8 +109,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             }
         });
 
-        // The map type and the car class are kept as list positions; a new map type redraws the
-        // main screen's map.
+        // The map type is kept as a list position; a new one redraws the main screen's map.
         Spinner mapType = (Spinner) findViewById(R.id.map_type);
         mapType.setSelection(StorageUtils.getMapType());
         mapType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -120,20 +117,6 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 StorageUtils.setMapType(position);
                 AppEventBus.getEventBus().post(new ChangedTypeMapEvent());
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-
-            }
-        });
-        Spinner autoClass = (Spinner) findViewById(R.id.auto_class);
-        autoClass.setAdapter(new ArrayAdapter<String>(this, R.layout.simple_textview, AutoClass.getStringValuesAll(this)));
-        autoClass.setSelection(StorageUtils.getItemAutoClass());
-        autoClass.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                StorageUtils.setItemAutoClass(position);
             }
 
             @Override
