@@ -61,8 +61,7 @@ class Api {
     JsonNode call(String path, JsonNode r) {
         switch (path) {
             case "/common/checkVersion": return checkVersion(r);
-            case "/driver/login": case "/php/login": return login(r);
-            case "/common/logout": driver(r); st.tokens.remove(text(r, "security_token")); return result(null);
+            case "/driver/login": return login(r);
             case "/common/configuration/v3": return configuration(r);
             case "/common/property": return as(PropertyResponse.class, o("propValue", text(st.data.path("properties"), text(r, "propName"))));
             case "/driver/requisite/v2": return as(DriverRequisiteResponseV2.class, o("driverRequisiteInfos", arr(need(driver(r)).requisite)));
@@ -71,7 +70,6 @@ class Api {
             case "/driver/getStartWork": case "/driver/startWork": return startWork(r, path.equals("/driver/startWork"));
             case "/driver/location/timeTracking": return timeTracking(r);
             case "/driver/saveTimersData": st.timers.add(record(r)); return as(TimersDataResponse.class, o());
-            case "/driver/busyIsPayment": driver(r); return as(BusyIsPaymentResponse.class, o());
             case "/driver/busy": return busy(need(driver(r)), r);
             case "/driver/mission/assign": return assign(r);
             case "/driver/mission/decline": mission(r).declinedBy.add(need(driver(r)).id); return as(DeclineMissionResponse.class, o());
@@ -83,24 +81,16 @@ class Api {
             case "/driver/mission/cancel": return cancel(r);
             case "/driver/mission/history": return as(TripsHistoryResponse.class, o("history", arr(need(driver(r)).history.toArray(new JsonNode[0]))));
             case "/driver/mission/details": return as(MissionInfo.class, view(mission(r), driver(r)));
-            case "/driver/mission/timeOfArrival": return as(MissionInfo.class, view(mission(r), driver(r)));
-            case "/driver/mission/isActual": return result(mission(r).state.equals("new") ? null : "Заказ уже неактуален");
-            case "/driver/mission/putInQueue": return putInQueue(r);
-            case "/driver/mission/fromQueue": return fromQueue(r);
             case "/php/MissionFinishedInfo": return finish(r);
             case "/php/PriceCalculation": return priceCalculation(r);
             case "/php/MissionCompleteCashFlow": return complete(r);
             case "/driver/askClientForPaymentCard": return card(r, false);
-            case "/driver/registerOrder": st.registeredOrders.add(record(r));
-                return as(RegisterOrderDriver_V2_Response.class, o("errorCodeHelper", error(0, null)));
-            case "/driver/payOrder": return paid(mission(r));
             case "/driver/payOrderFinish": return card(r, true);
             case "/driver/mission/booked": return booked(r);
             case "/driver/checkTakeBooked": return takeBooked(r);
             case "/driver/mission/booked/confirm": return confirmBooked(r);
             case "/driver/timeStartBooked": return startBooked(r);
             case "/driver/lateDriverBookedMin": return lateBooked(r);
-            case "/driver/actualMissionIdList": return actualIds(r);
             case "/driver/actualMissionInRadius": return inRadius(r);
             case "/driver/missionDeclined": return handOff(r);
             case "/driver/takeMissionDeclined": return takeHandedOff(r);
@@ -115,7 +105,6 @@ class Api {
             case "/common/invite": st.invites.add(record(r)); return as(InviteFriendResponse.class, o());
             case "/admin/driver/find": return as(AdministrativeDriverInfoResponse.class, o("driverInfo", driverInfo(need(driver(r)))));
             case "/common/driver/info": return as(DriverInfo.class, driverInfo(need(driver(r))));
-            case "/common/client/info": return as(ClientInfo.class, view(mission(r), null).path("clientInfo"));
             case "/php/getsupportphone": driver(r); return as(SupportPhoneResponse.class, o("phone", st.data.path("supportPhone").asText()));
             case "/php/getnearestterminals": return terminals(r);
             case "/php/CashFlow": case "/php/CurrentCashFlow": return cashFlow(r, path.equals("/php/CurrentCashFlow"));
@@ -302,27 +291,6 @@ class Api {
                 "howLongWaitInFact", waited));
     }
 
-    private JsonNode putInQueue(JsonNode r) {
-        Mission m = mission(r);
-        Driver d = need(driver(r));
-        if (!m.state.equals("new")) return result("Заказ недоступен");
-        d.queue.add(m.id);
-        return result(null);
-    }
-
-    private JsonNode fromQueue(JsonNode r) {
-        Driver d = need(driver(r));
-        while (!d.queue.isEmpty()) {
-            Mission m = st.missions.get(d.queue.remove(0));
-            if (m.state.equals("new") && st.current(d) == null) {
-                take(m, d, eta(m, d), "assigned");
-                pushTo(d.id, "mission_assigned_to_driver", "missionId", m.id);
-                return result(null);
-            }
-        }
-        return result("Очередь пуста");
-    }
-
     private JsonNode finish(JsonNode r) {
         Mission m = mission(r);
         endPause(m);
@@ -340,14 +308,17 @@ class Api {
         return as(PriceCalculationResponse.class, o("paymentInfo", m.paymentInfo));
     }
 
-    /** Writes the trip into history, and the commission (cash) or the earning less commission (card) into the cash flow. */
+    /**
+     * Writes the trip into history, and into the cash flow the earning less commission for a card that the card answer
+     * said paid, else the commission, as for cash.
+     */
     private JsonNode complete(JsonNode r) {
         Mission m = mission(r);
         Driver d = need(actor(r, m));
         if (!m.state.equals("completed")) {
             endPause(m);
             if (m.finishedAt == 0) m.finishedAt = System.currentTimeMillis();
-            int billing = r.path("paymentInfo").path("billingStatus").asInt(2);
+            int billing = Boolean.TRUE.equals(m.cardPaid) ? r.path("paymentInfo").path("billingStatus").asInt(2) : 2;
             m.paymentInfo = payment(m);
             m.paymentInfo.put("billingStatus", billing);
             double total = m.paymentInfo.path("totalPrice").asDouble();
@@ -367,9 +338,9 @@ class Api {
                 "addressFrom", text(m.info, "addressFrom"), "addressTo", text(m.info, "addressTo")));
     }
 
-    // ---- card payment: the client's consent and the payment's success come from an admin call ----
+    // ---- card payment: the client's consent and the payment's success come from a test's call (setCardConsent) ----
 
-    /** askClientForPaymentCard (recorded) or payOrderFinish; the answer says "not paid" until the admin call says paid. */
+    /** askClientForPaymentCard (recorded) or payOrderFinish; the answer says "not paid" until a test's call says paid. */
     private JsonNode card(JsonNode r, boolean finish) {
         Mission m = mission(r);
         if (finish) m.payFinishAsked = true;
@@ -494,13 +465,6 @@ class Api {
 
     private boolean open(Mission m) {
         return m.state.equals("new") && !m.booking;
-    }
-
-    private JsonNode actualIds(JsonNode r) {
-        driver(r);
-        ArrayNode ids = State.M.createArrayNode();
-        for (Mission m : st.missions.values()) if (open(m)) ids.add(m.id);
-        return as(ActualMissionListResponse.class, o("missionIds", ids));
     }
 
     private JsonNode inRadius(JsonNode r) {

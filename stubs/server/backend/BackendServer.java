@@ -105,10 +105,6 @@ public class BackendServer {
         return "http://127.0.0.1:" + httpPort;
     }
 
-    public int httpPort() {
-        return httpPort;
-    }
-
     public int pushPort() {
         return pushPort;
     }
@@ -185,7 +181,6 @@ public class BackendServer {
             case "/admin/cancelByClient": api.cancelByClient(state.missions.get(r.path("missionId").asLong())); return o();
             case "/admin/message": return o("sent", api.pushTo(r.path("driverId").asLong(), "dispatcher_message", "text", r.path("text").asText()));
             case "/admin/push": return o("sent", api.send(r.path("driverId").asLong(), (ObjectNode) r.path("message")));
-            case "/admin/card": setCardConsent(r.path("missionId").asLong(), r.path("agree").asBoolean(), r.path("paid").asBoolean()); return o();
             case "/admin/fireBooking": return o("sent", api.fire(state.missions.get(r.path("missionId").asLong())));
             case "/admin/phoneCode": return o("code", state.drivers.get(r.path("driverId").asLong()).phoneCode);
             default: return null;

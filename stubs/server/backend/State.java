@@ -29,7 +29,7 @@ public class State {
     /** What the stand-in recorded, one JSON object per call. */
     public final List<JsonNode> sms = new ArrayList<>(), invites = new ArrayList<>(), locations = new ArrayList<>(),
             timeTracking = new ArrayList<>(), timers = new ArrayList<>(), cardRequests = new ArrayList<>(),
-            tripDetails = new ArrayList<>(), registeredOrders = new ArrayList<>(), pushed = new ArrayList<>();
+            tripDetails = new ArrayList<>(), pushed = new ArrayList<>();
     long nextMissionId = 1, nextToken = 1;
 
     public static class Driver {
@@ -49,7 +49,6 @@ public class State {
         public String phoneCode, newPhone;
         public final Set<Long> readNews = new HashSet<>();
         public final List<JsonNode> history = new ArrayList<>(), cash = new ArrayList<>();
-        public final List<Long> queue = new ArrayList<>();
     }
 
     public static class Mission {
@@ -68,7 +67,7 @@ public class State {
         public String canceledBy, cancelComment;
         public JsonNode cancelReason;
         public final Set<Long> offeredTo = new HashSet<>(), declinedBy = new HashSet<>();
-        /** Card payment: set by the admin call; null until then. */
+        /** Card payment: set by a test's call; null until then. */
         public Boolean cardAgree, cardPaid;
         public boolean cardAsked, payFinishAsked;
         /** The payment as computed at finish, recomputed on price calculation, kept at completion. */

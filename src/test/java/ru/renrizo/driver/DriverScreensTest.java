@@ -38,7 +38,8 @@ public class DriverScreensTest extends AppTest {
 
 	/**
 	 * A passenger's order driven by the signed-in driver through the stand-in's paths from assign
-	 * to completion; billing 1 is a card payment (income), 2 cash (the commission is charged).
+	 * to completion; billing 1 is a card payment that the client's card paid (income), 2 cash (the
+	 * commission is charged).
 	 */
 	private long paidTrip(int billing) throws Exception {
 		long id = server.placeOrder("{\"paymentType\":" + billing + ",\"options\":[5]}");
@@ -47,6 +48,9 @@ public class DriverScreensTest extends AppTest {
 		post("/driver/mission/arrived", "{" + mission + "}");
 		post("/driver/mission/seated", "{" + mission + "}");
 		post("/php/MissionFinishedInfo", "{" + mission + "}");
+		if (billing == 1) {
+			server.setCardConsent(id, true, true);
+		}
 		post("/php/MissionCompleteCashFlow", "{" + mission + ",\"paymentInfo\":{\"billingStatus\":" + billing + "}}");
 		assertEquals("completed", server.mission(id).state);
 		return id;
