@@ -10,7 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -24,6 +27,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -222,6 +227,15 @@ public class OrdersAndBookingsTest extends AppTest {
 		DialogFragment reminder = reminder(main);
 		assertTrue(text(reminder.getView(), R.id.info), text(reminder.getView(), R.id.info)
 				.matches("Вы помните о брони на \\d\\d:\\d\\d ул\\. Пролетарская, 2 - ул\\. Красноярская, 132"));
+		// Its cue every five seconds: the default notification sound.
+		MediaPlayer[] sound = new MediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> sound[0] = player);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main, Settings.System.DEFAULT_NOTIFICATION_URI), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		((AudioManager) main.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+		waitFor("the reminder's sound", () -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			return sound[0] != null && sound[0].isPlaying();
+		});
 		reminder.getView().findViewById(R.id.failure_booked).performClick();
 		waitFor("the forgotten booking open again", () -> server.mission(failed).state.equals("new"));
 

@@ -2,6 +2,8 @@ package ru.renrizo.driver.activities;
 
 import android.content.Intent;
 import android.location.Location;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -79,6 +81,7 @@ import ru.renrizo.driver.CancelBookedEvent;
 import ru.renrizo.driver.ClickButtonTitlePanel;
 import ru.renrizo.driver.Configuration;
 import ru.renrizo.driver.Facade;
+import ru.renrizo.driver.PlayRemainderEvent;
 import ru.renrizo.driver.R;
 import ru.renrizo.driver.RemainderTimer;
 import ru.renrizo.driver.SocketServices;
@@ -151,6 +154,10 @@ public class MainActivity extends BaseFragmentActivity implements onEventListene
 	}
 
 	private static final int REQUEST_RELOGIN = 1;
+	private static final int REQUEST_LATE = 81;
+	private static final int REQUEST_FAILURE = 82;
+	private static final int REQUEST_REROUTING = 83;
+	private static final int REQUEST_PAYMENT = 84;
 	/**
 	 * StorageUtils.getMapType(): 0 is the Google map, 1 the Google map with 2GIS tiles.
 	 */
@@ -198,6 +205,20 @@ public class MainActivity extends BaseFragmentActivity implements onEventListene
 	 */
 	private Fragment mRestPanel;
 	private TimersData mTimersData;
+	/**
+	 * The order offered by new_mission while its details are on the way.
+	 */
+	private long mOfferedMissionId;
+	/**
+	 * Minutes of lateness sent and not yet confirmed.
+	 */
+	private int mLateMinutes;
+	/**
+	 * An order another driver handed over (his car broke down), and the mark of the broken car on
+	 * the map.
+	 */
+	private MissionInfo mCrashedMission;
+	private Marker mCrashedMarker;
 
 	private GoogleMap mGoogleMap;
 	private TileOverlay mTileOverlay;
@@ -463,22 +484,6 @@ public class MainActivity extends BaseFragmentActivity implements onEventListene
 		dialog.putExtra(ExtraNames.MESSAGE, message);
 		startActivity(dialog);
 	}
-
-	// ---- the mission: offer, assigned, arrived, trip, payment ----
-
-	private static final int REQUEST_LATE = 81;
-	private static final int REQUEST_FAILURE = 82;
-	private static final int REQUEST_REROUTING = 83;
-	private static final int REQUEST_PAYMENT = 84;
-
-	/**
-	 * The order offered by new_mission while its details are on the way.
-	 */
-	private long mOfferedMissionId;
-	/**
-	 * Minutes of lateness sent and not yet confirmed.
-	 */
-	private int mLateMinutes;
 
 	private void assignMission(int minutes) {
 		Configuration.getInstance().setTimeOfAssigning(minutes);
@@ -857,14 +862,6 @@ public class MainActivity extends BaseFragmentActivity implements onEventListene
 			}
 		}
 	};
-
-	// ---- an order another driver handed over (his car broke down) ----
-
-	/**
-	 * The offered order and the mark of the broken car on the map.
-	 */
-	private MissionInfo mCrashedMission;
-	private Marker mCrashedMarker;
 
 	/**
 	 * new_mission_declined: the car stands at "location". Its marker's window (TakeOrderPopup)
@@ -1409,6 +1406,16 @@ public class MainActivity extends BaseFragmentActivity implements onEventListene
 
 		public void onEventMainThread(RememberBookedEvent event) {
 			sendBookedConfirm(mFiredBookedId, true);
+		}
+
+		/**
+		 * The reminder's cue, every five seconds: the default notification sound, where there is one.
+		 */
+		public void onEventMainThread(PlayRemainderEvent event) {
+			Ringtone sound = RingtoneManager.getRingtone(MainActivity.this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+			if (sound != null) {
+				sound.play();
+			}
 		}
 
 		public void onEventMainThread(FailureBookedEvent event) {
