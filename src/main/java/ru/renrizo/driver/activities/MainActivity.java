@@ -498,6 +498,16 @@ public class MainActivity extends BaseFragmentActivity implements onEventListene
 		return Configuration.getInstance().getCurrentMissionInfo().getId();
 	}
 
+	/**
+	 * The answer, a MissionInfo, comes to onMissionEvents.
+	 */
+	private void askMissionDetails(long missionId) {
+		MissionInfoRequest request = new MissionInfoRequest();
+		request.setMissionId(missionId);
+		request.setSecurity_token(Configuration.getInstance().getSecurityToken());
+		AppEventBus.getEventBus().post(request);
+	}
+
 	private void askFreeWaitTime() {
 		FreeWaitTimeRequest request = new FreeWaitTimeRequest();
 		request.setMissionId(currentMissionId());
@@ -532,10 +542,7 @@ public class MainActivity extends BaseFragmentActivity implements onEventListene
 		switch (event.getMessage()) {
 		case NEW_MISSION:
 			mOfferedMissionId = event.getMissionId();
-			MissionInfoRequest request = new MissionInfoRequest();
-			request.setMissionId(event.getMissionId());
-			request.setSecurity_token(Configuration.getInstance().getSecurityToken());
-			AppEventBus.getEventBus().post(request);
+			askMissionDetails(event.getMissionId());
 			break;
 		case MISSION_ASSIGN_RESPONSE:
 			if (offered == null || offered.getId() != event.getMissionId()) {
@@ -774,10 +781,7 @@ public class MainActivity extends BaseFragmentActivity implements onEventListene
 			Configuration.getInstance().setAddressToRerouting(address);
 			Configuration.getInstance().setRerouting(true);
 			changeStateTo(ApplicationState.REROUTING);
-			MissionInfoRequest detailsRequest = new MissionInfoRequest();
-			detailsRequest.setMissionId(currentMissionId());
-			detailsRequest.setSecurity_token(Configuration.getInstance().getSecurityToken());
-			AppEventBus.getEventBus().post(detailsRequest);
+			askMissionDetails(currentMissionId());
 			break;
 		default:
 			break;
