@@ -140,8 +140,10 @@ class Api {
 
     private JsonNode login(JsonNode r) {
         for (Driver d : st.drivers.values())
-            if (d.login.equals(text(r, "login")) && d.password.equals(text(r, "password")))
+            if (d.login.equals(text(r, "login")) && d.password.equals(text(r, "password"))) {
+                d.pushToken = r.path("deviceInfo").path("newToken").asText();
                 return as(LoginDriverResponse.class, o("driverInfo", driverInfo(d), "security_token", st.issueToken(d)));
+            }
         return as(LoginDriverResponse.class, o("driverInfo", null, "security_token", null));
     }
 

@@ -46,6 +46,8 @@ public class State {
         public boolean located;
         public double lat, lon;
         public long deviceId;
+        /** The push token the app signed in with (deviceInfo.newToken). */
+        public String pushToken;
         public String phoneCode, newPhone;
         public final Set<Long> readNews = new HashSet<>();
         public final List<JsonNode> history = new ArrayList<>(), cash = new ArrayList<>();

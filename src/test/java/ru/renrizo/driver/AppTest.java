@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -17,9 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -70,6 +75,31 @@ public abstract class AppTest {
 		}
 		assertEquals(path, 200, http.getResponseCode());
 		return new ObjectMapper().readTree(http.getInputStream());
+	}
+
+	/** Destroys a screen that has finished, as the host does. */
+	protected static void destroy(Activity screen) {
+		ReflectionHelpers.callInstanceMethod(Activity.class, screen, "performDestroy");
+	}
+
+	/** Whether the bus still holds the screen or one of its handler objects, and so keeps it alive. */
+	protected static boolean heldByBus(Object screen) throws Exception {
+		List<Object> subscribers;
+		synchronized (EventBus.getDefault()) {
+			subscribers = new ArrayList<>(ReflectionHelpers.<Map<Object, ?>>getField(EventBus.getDefault(), "typesBySubscriber").keySet());
+		}
+		for (Object subscriber : subscribers) {
+			for (Field field : subscriber.getClass().getDeclaredFields()) {
+				if (field.getName().startsWith("this$0")) {
+					field.setAccessible(true);
+					subscriber = field.get(subscriber);
+				}
+			}
+			if (subscriber == screen) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Runs the main looper until the condition holds, failing after 20 seconds. */

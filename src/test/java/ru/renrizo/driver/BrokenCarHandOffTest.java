@@ -9,7 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -23,6 +25,7 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -123,6 +126,12 @@ public class BrokenCarHandOffTest extends AppTest {
 		assertTrue(SettingsAndSupportTest.text(dialog, R.id.time).startsWith("Будет через: "));
 		SettingsAndSupportTest.withText(dialog.getWindow().getDecorView(), "ОК").performClick();
 		assertTrue(dialog.isFinishing());
+		// Closed, it counts down no more.
+		destroy(dialog);
+		TextView time = dialog.findViewById(R.id.time);
+		time.setText("");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("", time.getText().toString());
 		other.close();
 	}
 

@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -19,6 +21,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 
 import ru.renrizo.common.events.AppEventBus;
@@ -42,7 +45,12 @@ public class DriverScreensTest extends AppTest {
 	 * commission is charged).
 	 */
 	private long paidTrip(int billing) throws Exception {
-		long id = server.placeOrder("{\"paymentType\":" + billing + ",\"options\":[5]}");
+		return paidTrip(billing, "");
+	}
+
+	/** The same with more fields of the order, e.g. ",\"clientInfo\":null". */
+	private long paidTrip(int billing, String order) throws Exception {
+		long id = server.placeOrder("{\"paymentType\":" + billing + ",\"options\":[5]" + order + "}");
 		String mission = "\"security_token\":\"" + Configuration.getInstance().getSecurityToken() + "\",\"missionId\":" + id;
 		post("/driver/mission/assign", "{" + mission + ",\"time\":5}");
 		post("/driver/mission/arrived", "{" + mission + "}");
@@ -158,11 +166,18 @@ public class DriverScreensTest extends AppTest {
 		nameplateButton.performClick();
 		Intent nameplateIntent = shadowOf(client).getNextStartedActivity();
 		assertEquals(NameplateActivity.class.getName(), nameplateIntent.getComponent().getClassName());
-		NameplateActivity nameplate = Robolectric.buildActivity(NameplateActivity.class, nameplateIntent).setup().get();
+		ActivityController<NameplateActivity> plate = Robolectric.buildActivity(NameplateActivity.class, nameplateIntent).setup();
+		NameplateActivity nameplate = plate.get();
 		((EditText) nameplate.findViewById(R.id.text)).setText("Анна Иванова");
 		nameplate.findViewById(R.id.ok).performClick();
 		waitFor("the nameplate", () -> nameplate.findViewById(R.id.minus) != null);
 		assertEquals("Анна Иванова", text(nameplate.getWindow().getDecorView(), R.id.text));
+		// Turned, the screen shows the nameplate alone, as before.
+		plate.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup container = plate.get().findViewById(R.id.container);
+		assertEquals(1, container.getChildCount());
+		assertEquals("Анна Иванова", text(container, R.id.text));
 
 		client.findViewById(R.id.message_details).performClick();
 		waitFor("the SMS", () -> shadowOf(client).peekNextStartedActivity() != null);
@@ -182,6 +197,24 @@ public class DriverScreensTest extends AppTest {
 		Intent current = shadowOf(main).getNextStartedActivity();
 		assertEquals(ClientCardActivity.class.getName(), current.getComponent().getClassName());
 		assertEquals(1, current.getIntExtra("view", 0));
+	}
+
+	@Test
+	public void aTripWithoutAClientHasNoOneToWriteTo() throws Exception {
+		Intent intent = LoginTest.signIn(this, "1001", "1234");
+		paidTrip(2, ",\"clientInfo\":null");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		main.findViewById(R.id.profile).performClick();
+		waitFor("the profile", () -> main.findViewById(R.id.nameText) != null && main.findViewById(R.id.nameText).isShown());
+		main.findViewById(R.id.history).performClick();
+		ListView history = main.findViewById(R.id.listview);
+		waitFor("the history", () -> history.isShown() && history.getChildCount() == 1);
+		history.performItemClick(history.getChildAt(0), 0, 0);
+		Intent card = shadowOf(main).getNextStartedActivity();
+		ClientCardActivity client = Robolectric.buildActivity(ClientCardActivity.class, card).setup().get();
+		client.findViewById(R.id.message_details).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(server.state.sms.isEmpty());
 	}
 
 	@Test
@@ -238,7 +271,7 @@ public class DriverScreensTest extends AppTest {
 	}
 
 	@Test
-	public void anInvitationReachesTheStandIn() {
+	public void anInvitationReachesTheStandIn() throws Exception {
 		LoginTest.signIn(this, "1001", "1234");
 		Activity invite = Robolectric.buildActivity(InviteDialogActivity.class).setup().get();
 		((EditText) invite.findViewById(R.id.invite_phone_number)).setText("+79139998877");
@@ -251,6 +284,8 @@ public class DriverScreensTest extends AppTest {
 		AppEventBus.getEventBus().registerSilent(onAnswer);
 		invite.findViewById(R.id.dialog_invite_enter).performClick();
 		assertTrue(invite.isFinishing());
+		destroy(invite);
+		assertFalse(heldByBus(invite));
 		waitFor("the stand-in's answer", () -> answered[0]);
 		AppEventBus.getEventBus().unregister(onAnswer);
 		assertEquals(1, server.state.invites.size());

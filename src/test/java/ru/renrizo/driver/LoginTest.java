@@ -18,6 +18,7 @@ import ru.renrizo.driver.activities.DialogQuestionSimple;
 import ru.renrizo.driver.activities.ExtraNames;
 import ru.renrizo.driver.activities.LoginActivity;
 import ru.renrizo.driver.activities.MainActivity;
+import ru.renrizo.driver.utils.StorageUtils;
 
 /** Sign in: the version check, the app's keyboard, the startup chain and each failure's answer. */
 public class LoginTest extends AppTest {
@@ -54,10 +55,12 @@ public class LoginTest extends AppTest {
 
 	@Test
 	public void goodCredentialsLeadThroughTheChainToTheMainScreen() {
+		StorageUtils.storeRegistrationIdDriver("push-1001"); // the device's push registration
 		Intent main = signIn(this, "1001", "1234");
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals(1, Configuration.getInstance().getCurrentDriver().getId());
 		assertTrue(Configuration.getInstance().getServicesPrices().size() > 0);
+		assertEquals("push-1001", server.driver(1).pushToken);
 	}
 
 	@Test

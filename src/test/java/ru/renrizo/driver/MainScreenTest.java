@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
+import ru.renrizo.driver.activities.DialogQuestionSimple;
 import ru.renrizo.driver.activities.DialogSimpleActivity;
 import ru.renrizo.driver.activities.ExtraNames;
 import ru.renrizo.driver.activities.MainActivity;
@@ -70,13 +71,24 @@ public class MainScreenTest extends AppTest {
 		assertFalse(server.driver(1).busy);
 
 		ReLoginActivity screen = Robolectric.buildActivity(ReLoginActivity.class, relogin).setup().get();
+		// The server is back with a newer version; the driver puts the update off.
+		server.setVersions("9.0.0", "1.0.0");
 		server.restart();
+		Intent update = null;
 		long end = System.currentTimeMillis() + 20000;
 		while (!screen.isFinishing() && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			Thread.sleep(50);
+			Intent next = shadowOf(screen).getNextStartedActivity();
+			if (next != null && next.getComponent().getClassName().equals(DialogQuestionSimple.class.getName())) {
+				update = next;
+				shadowOf(screen).receiveResult(update, Activity.RESULT_CANCELED, new Intent());
+			}
 		}
+		assertTrue(update.getStringExtra(ExtraNames.TITLE).startsWith("Вышла новая версия"));
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+		destroy(screen);
+		assertFalse(heldByBus(screen));
 		shadowOf(main).receiveResult(relogin, Activity.RESULT_OK, null);
 		main.findViewById(R.id.busy).performClick();
 		waitFor("busy with the new session", () -> server.driver(1).busy);

@@ -212,6 +212,7 @@ public class MissionTest extends AppTest {
 		waitFor("the services", () -> list.getAdapter() != null);
 		list.getAdapter().getView(1, null, list).performClick(); // Багаж, 50
 		click(services, R.id.services_back);
+		assertTrue(shadowOf(services).getResultIntent().getBooleanExtra("changed", false));
 		deliver(payment, servicesRequest, services);
 		waitFor("the new price", () -> "155".equals(text(payment, R.id.payment_rubles)));
 
@@ -342,6 +343,8 @@ public class MissionTest extends AppTest {
 		Intent answer = started(payment, DialogSimpleActivity.class);
 		assertEquals("Оплата не прошла", answer.getStringExtra(ExtraNames.MESSAGE));
 		waitFor("the wait dialog closed", wait::isFinishing);
+		destroy(wait);
+		assertFalse(heldByBus(wait));
 		assertFalse(payment.isFinishing());
 		assertEquals("finished", server.mission(id).state);
 		assertEquals(ApplicationState.PAYMENT, state());

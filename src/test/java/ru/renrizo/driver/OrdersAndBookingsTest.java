@@ -1,6 +1,7 @@
 package ru.renrizo.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -249,12 +250,16 @@ public class OrdersAndBookingsTest extends AppTest {
 		ListView list = shownList(main, 2);
 		dialogs(main);
 		BookedOrderActivity screen = open(BookedOrderActivity.class, tapRow(main, list, 1));
+		ActivityController<?> booked = screens.get(screens.size() - 1);
+		waitFor("the countdown to the start", () -> text(screen.getWindow().getDecorView(), R.id.booked_value_trip_arrived).matches("17[89]:\\d\\d"));
 		screen.findViewById(R.id.booked_late).performClick();
 		Intent lateScreen = shadowOf(screen).getNextStartedActivity();
+		booked.pause(); // the late dialog shows over the screen
 		DialogLateActivity late = open(DialogLateActivity.class, lateScreen);
 		late.findViewById(R.id.late_time_15).performClick();
 		late.findViewById(R.id.confirm).performClick();
 		shadowOf(screen).receiveResult(lateScreen, shadowOf(late).getResultCode(), shadowOf(late).getResultIntent());
+		booked.resume();
 		waitFor("the SMS to the client", () -> {
 			synchronized (server.state) {
 				for (JsonNode sms : server.state.sms) {
@@ -267,6 +272,9 @@ public class OrdersAndBookingsTest extends AppTest {
 			}
 		});
 		waitFor("the lateness on the stand-in", () -> server.mission(booking).lateMinutes == 15);
+		// Back in front, the screen shows the next reminder itself.
+		assertTrue(server.fireBooking(booking));
+		waitFor("the screen's reminder", () -> screen.getFragmentManager().findFragmentByTag("") != null);
 
 		// On the spot: the booking becomes the current order.
 		screen.findViewById(R.id.booked_arrived).performClick();
@@ -274,6 +282,15 @@ public class OrdersAndBookingsTest extends AppTest {
 		assertEquals(ApplicationState.ASSIGNED, Configuration.getInstance().getState());
 		assertEquals(booking, Configuration.getInstance().getCurrentMissionInfo().getId());
 		assertTrue(main.findViewById(R.id.arrived).isShown());
+		// Closed, the screen lets go of the bus and of its countdown.
+		TextView countdown = screen.findViewById(R.id.booked_value_trip_arrived);
+		screens.remove(booked);
+		booked.pause().stop().destroy();
+		assertFalse(heldByBus(screen));
+		countdown.setText("");
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", countdown.getText().toString());
 
 		// The bookings open over the order's panels and close again.
 		Button bookings = main.findViewById(R.id.assigned_book);

@@ -92,12 +92,12 @@ public class SettingsAndSupportTest extends AppTest {
 		SettingsActivity settings = next(main, SettingsActivity.class);
 		settings.findViewById(R.id.support).performClick();
 		SupportActivity support = next(settings, SupportActivity.class);
-		test.waitFor("the support phone", () -> ReflectionHelpers.getField(support, "mPhone") != null);
+		test.waitFor("the support phone", () -> !ReflectionHelpers.<String>getField(support, "mPhone").isEmpty());
 		return support;
 	}
 
 	@Test
-	public void settingsKeepTheMapTypeAndTheLogListsMessages() {
+	public void settingsKeepTheMapTypeAndTheLogListsMessages() throws Exception {
 		MainActivity main = MainScreenTest.openMain(this, "1001");
 		main.findViewById(R.id.settings).performClick();
 		SettingsActivity settings = next(main, SettingsActivity.class);
@@ -108,6 +108,8 @@ public class SettingsAndSupportTest extends AppTest {
 		waitFor("the kept type", () -> StorageUtils.getMapType() == 1);
 		settings.findViewById(R.id.back).performClick();
 		assertTrue(settings.isFinishing());
+		destroy(settings);
+		assertFalse(heldByBus(settings));
 
 		main.findViewById(R.id.settings).performClick();
 		SettingsActivity again = next(main, SettingsActivity.class);
@@ -124,7 +126,7 @@ public class SettingsAndSupportTest extends AppTest {
 	}
 
 	@Test
-	public void supportPhoneTerminalsAndTripDetailsComeFromTheStandIn() {
+	public void supportPhoneTerminalsAndTripDetailsComeFromTheStandIn() throws Exception {
 		SupportActivity support = openSupport(this, MainScreenTest.openMain(this, "1001"));
 
 		support.findViewById(R.id.call_support_2).performClick();
@@ -157,6 +159,10 @@ public class SettingsAndSupportTest extends AppTest {
 		Intent notOnOrder = nextIntent(this, brokenCar, DialogSimpleActivity.class);
 		assertEquals("Вы не на заказе!", notOnOrder.getStringExtra(ExtraNames.MESSAGE));
 		assertEquals("handed-off orders", 0, server.state.pushed.stream().filter(p -> p.path("message").path("event").asText().equals("new_mission_declined")).count());
+
+		support.findViewById(R.id.back_support).performClick();
+		destroy(support);
+		assertFalse(heldByBus(support));
 	}
 
 	@Test
@@ -225,21 +231,24 @@ public class SettingsAndSupportTest extends AppTest {
 		Location here = new Location(LocationManager.GPS_PROVIDER);
 		here.setLatitude(55.0415);
 		here.setLongitude(82.9346);
+		here.setBearing(45);
 		shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
 		waitFor("the position at the stand-in", () -> sentFromLocationActivity() != null);
 		JsonNode location = sentFromLocationActivity().path("location");
 		assertEquals(55.0415, location.path("latitude").asDouble(), 1e-9);
 		assertEquals(82.9346, location.path("longitude").asDouble(), 1e-9);
 		assertEquals(1, location.path("driverId").asLong());
+		assertEquals(45, location.path("angle").asInt());
+		assertEquals("INITIAL_STATE", location.path("status").asText());
+		assertEquals(0, sentFromLocationActivity().path("missionId").asLong());
 		assertTrue(server.driver(1).located);
 	}
 
-	/** LocationActivity's driver_location: angle 18 and status ARRIVED, unlike the main screen's. */
+	/** LocationActivity's driver_location; the main screen's goes only after its update period. */
 	private JsonNode sentFromLocationActivity() {
 		synchronized (server.state) {
 			for (JsonNode record : server.state.locations) {
-				if (record.path("source").asText().equals("push") && record.path("location").path("angle").asInt() == 18
-						&& record.path("location").path("status").asText().equals("ARRIVED")) {
+				if (record.path("source").asText().equals("push")) {
 					return record;
 				}
 			}

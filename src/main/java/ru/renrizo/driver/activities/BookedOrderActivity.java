@@ -26,7 +26,6 @@ import ru.renrizo.common.mobileexchange.model.common.MissionAddressesInfo;
 import ru.renrizo.common.mobileexchange.model.common.MissionInfo;
 import ru.renrizo.common.mobileexchange.model.common.SmsSendDefaultRequest;
 import ru.renrizo.common.mobileexchange.model.driver.LateDriverBookedRequest;
-import ru.renrizo.common.utils.DateTimeUtils;
 import ru.renrizo.common.utils.PhoneUtils;
 import ru.renrizo.driver.CancelBookedEvent;
 import ru.renrizo.driver.Configuration;
@@ -62,8 +61,8 @@ public class BookedOrderActivity extends BaseActivity implements View.OnClickLis
 		super.onCreate(true, true, savedInstanceState);
 		setContentView(R.layout.booked_order);
 
-		// Socket events are registered here but never unregistered in this class, so the handler
-		// can outlive the activity; mPause only stops it from showing dialogs.
+		// Socket events are registered here and unregistered in onDestroy; mPause stops the handler
+		// from showing dialogs while the screen is not in front.
 		AppEventBus.getEventBus().registerSilent(onSocketEvent);
 		findButton(R.id.booked_late).setOnClickListener(this);
 		findButton(R.id.booked_arrived).setOnClickListener(this);
@@ -257,7 +256,7 @@ public class BookedOrderActivity extends BaseActivity implements View.OnClickLis
 		Minutes minutes = Minutes.minutesBetween(nowDateTime, timeOfStarting);
 
 		timeCountDownTimer = new AdvancedTimerTextView(
-				DateTimeUtils.getDateTimeLocal(0),
+				DateTime.now(),
 			    "%02d:%02d",
 			    TIMER,
 			    new AdvancedTimerTextView.Handler() {
@@ -300,10 +299,8 @@ public class BookedOrderActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void onStart() {
-		super.onStart();
-		// The flag is cleared in onStart, not onResume, so it is only cleared when the activity
-		// returns from being stopped.
+	protected void onResume() {
+		super.onResume();
 		mPause = false;
 	}
 
@@ -311,6 +308,8 @@ public class BookedOrderActivity extends BaseActivity implements View.OnClickLis
 	protected void onDestroy() {
 		super.onDestroy();
 		AppEventBus.getEventBus().unregister(onCancelBooked);
+		AppEventBus.getEventBus().unregister(onSocketEvent);
+		timeCountDownTimer.cancelTimer();
 	}
 
 }

@@ -45,7 +45,7 @@ public class ClientCardActivity extends BaseActivity implements View.OnClickList
 		
 		if (view == 1) {
 			mMissionInfo = Configuration.getInstance().getCurrentMissionInfo();
-			// clientInfo is still null at this point, so the rating is not set on this path.
+			clientInfo = mMissionInfo.getClientInfo();
 			if (clientInfo != null) {
 				setTextValue(R.id.detail_rating, String.valueOf(clientInfo.getRating()));
 			}
@@ -167,6 +167,10 @@ public class ClientCardActivity extends BaseActivity implements View.OnClickList
 			break;
 			
 		case R.id.message_details:
+			// A trip without client details has no one to write to.
+			if (clientInfo == null) {
+				break;
+			}
 			SmsSendDefaultRequest request = new SmsSendDefaultRequest();
 			DriverInfo driverInfo = Configuration.getInstance().getCurrentDriver();
 			String message = "Здравствуйте, " + this.clientInfo.getFirstName()

@@ -41,8 +41,7 @@ public class DialogCrashedResponded extends BaseActivity implements View.OnClick
 				// moment, not from when the JSON was produced.
 				mTimeLate = json.getInt("arrivalTime");
 				mStartTime = System.currentTimeMillis();
-				// Starts the half-second refresh loop; it reposts itself indefinitely, including
-				// after finish().
+				// Starts the half-second refresh loop; it reposts itself until onDestroy removes it.
 				timerHandler.postDelayed(timerRunnable, 0);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -99,6 +98,13 @@ public class DialogCrashedResponded extends BaseActivity implements View.OnClick
 	
 	public void okClicked(View view){
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		timerHandler.removeCallbacks(timerRunnable);
+		AppEventBus.getEventBus().unregister(DriverInfoResp);
+		super.onDestroy();
 	}
 	
 	Handler timerHandler = new Handler();

@@ -30,8 +30,6 @@ public class DialogWaiteActivity extends BaseActivity implements View.OnClickLis
 
         setContentView(R.layout.dialog_waite);
 
-        // The handler is never unregistered here, so it can still receive socket events after the
-        // activity has finished.
         AppEventBus.getEventBus().registerSilent(onSocketEventHandler);
 
         findViewById(R.id.dialog_wate_close).setOnClickListener(this);
@@ -51,6 +49,12 @@ public class DialogWaiteActivity extends BaseActivity implements View.OnClickLis
 				finish();
 				break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		AppEventBus.getEventBus().unregister(onSocketEventHandler);
+		super.onDestroy();
 	}
 
 	private Object onSocketEventHandler = new Object() {

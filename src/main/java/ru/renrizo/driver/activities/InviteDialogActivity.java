@@ -29,9 +29,15 @@ public class InviteDialogActivity extends BaseActivity implements View.OnClickLi
         textInvitePhone = (TextView)findViewById(R.id.invite_phone_number);     
         findViewById(R.id.dialog_invite_enter).setOnClickListener(this);
         findViewById(R.id.dialog_invite_close).setOnClickListener(this);       
-        // Registered in onCreate and never unregistered in the code shown; any invite response
-        // closes this dialog.
+        // Registered in onCreate and unregistered in onDestroy; any invite response closes this
+        // dialog.
         AppEventBus.getEventBus().registerSilent(onInviteResponse);
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppEventBus.getEventBus().unregister(onInviteResponse);
+        super.onDestroy();
     }
     
     @Override

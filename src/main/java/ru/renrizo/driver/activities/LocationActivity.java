@@ -6,8 +6,8 @@ import android.os.Bundle;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import ru.renrizo.common.mobileexchange.model.common.MissionInfo;
 import ru.renrizo.common.utils.LogUtil;
-import ru.renrizo.driver.ApplicationState;
 import ru.renrizo.driver.Configuration;
 import ru.renrizo.driver.R;
 import ru.renrizo.driver.SocketServices;
@@ -66,13 +66,12 @@ public class LocationActivity extends Activity implements
            jsonObjectLocation.put("driverId", StorageUtils.getDriverId());
            jsonObjectLocation.put("distance", Configuration
 			   .getInstance().getDistance());
-           // Angle, status ARRIVED and missionId 0 are fixed values, not taken from the current
-           // state.
-           jsonObjectLocation.put("angle", 18);
-           jsonObjectLocation.put("status", ApplicationState.ARRIVED);
+           jsonObjectLocation.put("angle", (int) location.getBearing());
+           jsonObjectLocation.put("status", Configuration.getInstance().getState());
            
+           MissionInfo mission = Configuration.getInstance().getCurrentMissionInfo();
            jsonObjectTotal.put("location", jsonObjectLocation);
-           jsonObjectTotal.put("missionId", 0);
+           jsonObjectTotal.put("missionId", mission != null ? mission.getId() : 0);
            
            // With no socket service set up, updates are dropped rather than queued.
            if(mSocketServices != null){

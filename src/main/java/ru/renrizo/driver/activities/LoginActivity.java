@@ -422,8 +422,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 			ServicesUtils.checkPlayServices(this);
 
-			StorageUtils.storeRegistrationIdDriver("TEST 1");
-
 			Tracker t = ((TaxistoAppDriver) getApplication()).getTracker(TaxistoAppDriver.TrackerName.APP_TRACKER);
 			// Set screen name.
 			t.setScreenName(getString(R.string.analytics));
@@ -521,6 +519,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             updateServices();
         }
     }
+
+	@Override
+	protected void onDestroy() {
+		AppEventBus.getEventBus().unregister(onLoginResponseHandler);
+		AppEventBus.getEventBus().unregister(onNullPointerEvent);
+		AppEventBus.getEventBus().unregister(onCheckVersionResponse);
+		super.onDestroy();
+	}
 
 	private void updateServices() {
 		ServicePriceRequest req = new ServicePriceRequest();

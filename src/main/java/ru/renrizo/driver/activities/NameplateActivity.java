@@ -26,11 +26,12 @@ public class NameplateActivity extends BaseActivity {
         super.onCreate(true, true, savedInstanceState);
 
 		setContentView(R.layout.activity_nameplate);
-        // The initial fragment is added on every onCreate, including after recreation, without
-        // checking savedInstanceState.
-        getFragmentManager().beginTransaction()
-                .add(R.id.container, new FragmentCreate())
-                .commit();
+        // After recreation the restored fragments are already in place.
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction()
+                    .add(R.id.container, new FragmentCreate())
+                    .commit();
+        }
 	}
 
     public static class FragmentCreate extends Fragment {

@@ -157,8 +157,8 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                     finish();
                     break;
                 case CARD_CONFIRM:
-                    // A zero amount left after bonuses skips the client card request and completes
-                    // the mission directly with billing status 2.
+                    // A zero amount left after bonuses skips the client card request, completes the
+                    // mission directly with billing status 2 and closes with RESULT_OK.
                     if (accept != 0) {
                         // Both listeners are registered before the request goes out so neither the
                         // socket result nor the task response can arrive unheard; each one
@@ -176,6 +176,8 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                         new AskClientForPaymentTask().execute(paymentCardRequest);
                     } else {
                         missionCompleted(2);
+                        setResult(Activity.RESULT_OK, new Intent());
+                        finish();
                     }
                     break;
                 // Request code 1 is the ServicesActivity result; data is read without a null
@@ -184,9 +186,9 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 
                     boolean changed = data.getBooleanExtra("changed", false);
 
-                    // Only when "changed" is false are the mission options copied into the payment
-                    // info and the price recalculated on the server.
-                    if (!changed) {
+                    // Only when the options were changed are they copied into the payment info and
+                    // the price recalculated on the server.
+                    if (changed) {
                         PaymentInfo paymentInfo = Configuration.getInstance().getPaymentInfo();
                         paymentInfo.setOptions(Configuration.getInstance().getCurrentMissionInfo().getOptions());
                         Configuration.getInstance().setPaymentInfo(paymentInfo);

@@ -50,7 +50,7 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 Log.v("AppTaxi", "start = ");
-                startOrder();
+                startOrder(position);
             }
         });
     }
@@ -62,10 +62,9 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
         AppEventBus.getEventBus().post(new DriversRatingsRequest(Configuration.getInstance().getCurrentDriver().getId()));
     }
 
-    public void startOrder() {
-        // Reads the third adapter item and discards it; this throws when the list has fewer than
-        // three rows.
-        mListView.getAdapter().getItem(2);
+    public void startOrder(int position) {
+        // Reads the tapped item and discards it.
+        mListView.getAdapter().getItem(position);
     }
 
     @Override

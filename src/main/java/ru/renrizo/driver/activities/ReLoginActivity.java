@@ -62,10 +62,10 @@ public class ReLoginActivity extends BaseActivity {
         llRbuttons = (LinearLayout) findViewById(R.id.llRbuttons);
         llRtimer = (LinearLayout) findViewById(R.id.llRtimer);
         // The three handlers are plain objects registered separately, so each can be unregistered
-        // on its own; the version handler unregisters itself after its first response.
+        // on its own; the version handler unregisters itself after its first response, and
+        // startTimer registers it again.
         AppEventBus.getEventBus().registerSilent(onLoginResponseHandler);
         AppEventBus.getEventBus().registerSilent(onNullPointerEvent);
-        AppEventBus.getEventBus().registerSilent(onCheckVersionResponse);
         startTimer();
 
     }
@@ -91,8 +91,9 @@ public class ReLoginActivity extends BaseActivity {
         hideButtons();
         start = true;
         // While true, every tick calls initialize() and sends another version check; it becomes
-        // false only when the server reports code 0.
+        // false when the server reports code 0 or the driver puts off an optional update.
         checkingVersion = true;
+        AppEventBus.getEventBus().registerSilent(onCheckVersionResponse);
         mStartTime = System.currentTimeMillis();
         // A zero delay runs the first tick right away, so the first version check does not wait a
         // second.
@@ -144,8 +145,8 @@ public class ReLoginActivity extends BaseActivity {
     private Object onCheckVersionResponse = new Object() {
         public void onEventMainThread(CheckVersionResponse checkVersionResponse) {
             Log.d("QQQQQQQQQQQQQQQQQQQ","onCheckVersionResponse");
-            // Once unregistered, later version checks get no response here, including after
-            // rRetry, because only onCreate registers this handler.
+            // Once unregistered, later version checks get no response here until startTimer
+            // registers this handler again.
             AppEventBus.getEventBus().unregister(onCheckVersionResponse);
             // A server reply shows the connection is back, so a later loss may show the
             // no-internet dialog again.
@@ -282,10 +283,14 @@ public class ReLoginActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelling the optional update dialog (1) does nothing, so the countdown keeps running;
-        // cancelling 2 or 3 closes the screen.
+        // Cancelling the optional update dialog (1) logs in with this version; cancelling 2 or 3
+        // closes the screen.
         if (resultCode == RESULT_CANCELED) {
             switch (requestCode) {
+                case 1:
+                    checkingVersion = false;
+                    login();
+                    break;
                 case 2:
                 case 3:
                     finish();
@@ -346,5 +351,14 @@ public class ReLoginActivity extends BaseActivity {
 
     public void rRetry(View view) {
         startTimer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timerHandler.removeCallbacks(timerRunnable);
+        AppEventBus.getEventBus().unregister(onLoginResponseHandler);
+        AppEventBus.getEventBus().unregister(onNullPointerEvent);
+        AppEventBus.getEventBus().unregister(onCheckVersionResponse);
+        super.onDestroy();
     }
 }

@@ -41,8 +41,7 @@ public class ServicesActivity extends BaseActivity implements View.OnClickListen
 
         MissionInfo missionInfo = Configuration.getInstance().getCurrentMissionInfo();
         if (missionInfo != null) {
-            // Stays null when there is no current mission; updateView then throws on the first
-            // price.
+            // Stays null when there is no current mission; updateView then ticks no row.
             mChecked = missionInfo.getOptions();
         }
 
@@ -78,7 +77,7 @@ public class ServicesActivity extends BaseActivity implements View.OnClickListen
     private void updateView(List<ServicePriceInfo> prices) {
         for (ServicePriceInfo price : prices) {
             // Marks a row checked when its option id is already among the mission's options.
-            rowItems.add(new Services(price, mChecked.contains(price.getOptionId())));
+            rowItems.add(new Services(price, mChecked != null && mChecked.contains(price.getOptionId())));
         }
 
     }
@@ -87,11 +86,10 @@ public class ServicesActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.services_back: {
-                // checkChanged returns true when the lists are equal, so "changed" holds the
-                // opposite of its name. The options are written only when the lists differ.
-                boolean changed = checkChanged();
-                if (!changed) {
-                    // Throws if no price response has arrived yet, because mAdapter is still null.
+                // checkChanged returns true when the lists are equal. The options are written
+                // only when the lists differ; before the prices have come nothing can differ.
+                boolean changed = mAdapter != null && !checkChanged();
+                if (changed) {
                     List<Integer> list = mAdapter.getChecked();
                     Configuration.getInstance().getCurrentMissionInfo().setOptions(list);
                 }

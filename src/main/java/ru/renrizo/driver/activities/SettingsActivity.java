@@ -128,6 +128,12 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         ((TextView) findViewById(R.id.version)).setText(Configuration.getInstance().getVersionApp());
     }
 
+    @Override
+    protected void onDestroy() {
+        AppEventBus.getEventBus().unregister(onCrashRespondedEvent);
+        super.onDestroy();
+    }
+
     private Object onCrashRespondedEvent = new Object() {
         public void onEvent(CrashRespondedEvent r) {
             // Any crash response closes this screen.

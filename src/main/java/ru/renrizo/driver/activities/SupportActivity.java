@@ -29,14 +29,14 @@ import ru.renrizo.driver.utils.StorageUtils;
 public class SupportActivity extends BaseActivity implements View.OnClickListener {
 
     // Support phone number received from the server
-    private String mPhone;
+    private String mPhone = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(true, true, savedInstanceState);
 
         // Handlers are registered before the support phone request is posted so the reply is not
-        // missed. None are unregistered in this class.
+        // missed, and unregistered in onDestroy.
         AppEventBus.getEventBus().registerSilent(onSupportPhoneHandler);
         AppEventBus.getEventBus().registerSilent(onCrashRespondedEvent);
         AppEventBus.getEventBus().registerSilent(onNearestTerminalsHandler);
@@ -64,6 +64,17 @@ public class SupportActivity extends BaseActivity implements View.OnClickListene
         AppEventBus.getEventBus().post(request);
     }
 
+    @Override
+    protected void onDestroy() {
+        AppEventBus.getEventBus().unregister(onSupportPhoneHandler);
+        AppEventBus.getEventBus().unregister(onCrashRespondedEvent);
+        AppEventBus.getEventBus().unregister(onNearestTerminalsHandler);
+        AppEventBus.getEventBus().unregister(onNewPhoneHandler);
+        AppEventBus.getEventBus().unregister(onConfirmNewPhoneHandler);
+        AppEventBus.getEventBus().unregister(onGetTripDetailsHandler);
+        super.onDestroy();
+    }
+
     private Object onGetTripDetailsHandler = new Object() {
         public void onEventMainThread(GetTripDetailsTextResponse r) {
             // The dialog appears only when the server reports the details were sent. The progress
@@ -78,7 +89,7 @@ public class SupportActivity extends BaseActivity implements View.OnClickListene
 
     private Object onSupportPhoneHandler = new Object() {
         public void onEventMainThread(SupportPhoneResponse r) {
-            // Until this arrives mPhone is null, and items 2, 5 and 11 show the text "null".
+            // Until this arrives mPhone is empty, and items 2, 5 and 11 show no number.
             mPhone = r.getPhone();
         }
     };
