@@ -216,6 +216,26 @@ public class OrdersAndBookingsTest extends AppTest {
 	}
 
 	@Test
+	public void aScrolledBookingListKeepsEachKindOfRow() throws Exception {
+		long taken = server.placeBooking("{}", System.currentTimeMillis() + 3 * HOUR, 0);
+		post("/driver/checkTakeBooked", "{\"missionId\":" + taken + ",\"driverId\":1}");
+		for (int i = 0; i < 6; i++) {
+			server.placeBooking("{}", System.currentTimeMillis() + 4 * HOUR, 0);
+		}
+		MainActivity main = openMain();
+		main.findViewById(R.id.reservation).performClick();
+		main.findViewById(R.id.button_reservation).performClick();
+		ListView list = shownList(main, 7);
+		// Scrolled down, the list draws the rows coming in in the views of the rows going out.
+		list.scrollListBy(200);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		for (int i = 0; i < list.getChildCount(); i++) {
+			int position = list.getFirstVisiblePosition() + i;
+			assertEquals("row " + position, position == 0, list.getChildAt(i).findViewById(R.id.booked_container) != null);
+		}
+	}
+
+	@Test
 	public void reminderLateNoticeAndTheStartOfABooking() throws Exception {
 		long failed = server.placeBooking("{}", System.currentTimeMillis() + 2 * HOUR, 0);
 		long booking = server.placeBooking("{}", System.currentTimeMillis() + 3 * HOUR, 0);

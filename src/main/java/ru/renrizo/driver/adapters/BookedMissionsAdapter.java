@@ -45,6 +45,16 @@ public class BookedMissionsAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return rowItems.get(position).accepted ? 1 : 0;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Inflates through the application context from TaxistoAppDriver, not through the parent's
         // context.
@@ -53,8 +63,8 @@ public class BookedMissionsAdapter extends BaseAdapter {
         ViewHolder holder = null;
         Model rowItem = (Model) getItem(position);
 
-        // A recycled row keeps the layout it was first built with, so a row inflated for an
-        // accepted model can later show a non-accepted one and the reverse.
+        // The list recycles a row only for a model of the same view type, so a recycled row
+        // already has the layout of this model's kind.
         if (convertView == null) {
             // Accepted bookings use their own row layout; both branches fill the holder from the
             // same view ids.

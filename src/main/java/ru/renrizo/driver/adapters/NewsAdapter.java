@@ -64,8 +64,8 @@ public class NewsAdapter extends ArrayAdapter<NewsInfo> {
         String date = format.format(dateTime);
         viewHolder.tvDate.setText(date);
 
-        // "hh" is a 12-hour clock with no AM/PM marker, so 14:07 shows as "02:07".
-        format = new SimpleDateFormat("hh:mm");
+        // "HH" is a 24-hour clock, so 14:07 shows as "14:07".
+        format = new SimpleDateFormat("HH:mm");
         String time = format.format(dateTime);
         viewHolder.tvTime.setText(time);
 

@@ -1,6 +1,7 @@
 package ru.renrizo.driver.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,20 +52,19 @@ public class RatingAdapter extends BaseAdapter{
             holder = new ViewHolder((TextView) convertView.findViewById(R.id.number),
                     (TextView) convertView.findViewById(R.id.name));
             convertView.setTag(holder);
-
-            // The highlight is applied only when a row is first inflated and is never cleared, so
-            // a reused row can keep or miss it for a different item.
-            LinearLayout itemLayout = (LinearLayout)convertView.findViewById(R.id.background_item);
-            Rating rowItem = (Rating) getItem(position);
-
-            if(rowItem.isRatingMy()){
-                itemLayout.setBackgroundColor(context.getResources().getColor(R.color.button_busy));
-            }
         } else
             holder = (ViewHolder) convertView.getTag();
 
-        // Looked up again because the earlier rowItem exists only inside the inflate branch.
+        // The highlight is set or cleared on every call, since a reused row may have shown another
+        // driver.
+        LinearLayout itemLayout = (LinearLayout)convertView.findViewById(R.id.background_item);
         Rating rowItem = (Rating) getItem(position);
+
+        if(rowItem.isRatingMy()){
+            itemLayout.setBackgroundColor(context.getResources().getColor(R.color.button_busy));
+        } else {
+            itemLayout.setBackgroundColor(Color.TRANSPARENT);
+        }
 
         holder.getNumber().setText(String.valueOf(rowItem.getPosition()));
         holder.getName().setText(rowItem.getName());

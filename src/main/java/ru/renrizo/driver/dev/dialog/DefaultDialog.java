@@ -21,6 +21,7 @@ public class DefaultDialog extends BaseDialog {
         super(context, R.layout.dialog_default);
 
         titleView = (TextView) findViewById(R.id.title);
+        textView = (TextView) findViewById(R.id.text);
         yesView = (Button) findViewById(R.id.yes);
         noView = (Button) findViewById(R.id.no);
     }

@@ -45,8 +45,8 @@ public class TurboTestActivity extends BaseActivity
         TurboProfile profile = new TurboProfile(turboMission, "Babai Alibabai", "9.8", "Ofigennii", "+7 333 333 33 33",
         "http://rusvesna.su/sites/default/files/styles/orign_wm/public/babay_11.jpg?itok=B0DQwisy");
         fragment.setProfile(profile);
-        // add, not replace, so each call stacks another fragment in the container.
-        getFragmentManager().beginTransaction().add(R.id.container_left, fragment).commit();
+        // replace, so a fragment restored after a rotation gives way to this one with its profile.
+        getFragmentManager().beginTransaction().replace(R.id.container_left, fragment).commit();
     }
 
     public void turboMissionFragmentTest()

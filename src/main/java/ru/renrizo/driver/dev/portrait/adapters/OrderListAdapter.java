@@ -1,6 +1,7 @@
 package ru.renrizo.driver.dev.portrait.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -87,10 +88,10 @@ public class OrderListAdapter extends BaseAdapter {
             alv.initialize(order.addresses, false);
         }
 
-        // Rows of other positions keep whatever background the recycled view had, since nothing
-        // resets it here.
-        if (dominoStyle && position % 2 == 0) {
-            convertView.setBackgroundColor(parent.getResources().getColor(R.color.gray_medium));
+        // Striped rows: even positions grey, odd ones cleared, since a recycled view may have been
+        // grey before.
+        if (dominoStyle) {
+            convertView.setBackgroundColor(position % 2 == 0 ? parent.getResources().getColor(R.color.gray_medium) : Color.TRANSPARENT);
         }
 
         return convertView;

@@ -26,10 +26,12 @@ public class WalletAdapter extends DateHeaderAdapter<WalletAdapter.Entry> {
 
         TextView money = (TextView) convertView.findViewById(R.id.money);
         Utils.formatMoney(money, entry.money);
-        // Positive amounts turn green; the colour is never reset, so a recycled row may keep green
-        // for a non-positive amount.
+        // Positive amounts turn green; any other amount takes the row's plain text colour back, as
+        // a recycled row may have shown income.
         if (entry.money > 0) {
             money.setTextColor(convertView.getContext().getResources().getColor(R.color.green_v2));
+        } else {
+            money.setTextColor(time.getTextColors());
         }
 
         TextView text = (TextView) convertView.findViewById(R.id.text);
