@@ -1,6 +1,7 @@
 package ru.renrizo.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -22,14 +24,18 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
 import ru.renrizo.driver.activities.DialogSimpleActivity;
 import ru.renrizo.driver.activities.ExtraNames;
 import ru.renrizo.driver.activities.MainActivity;
+import ru.renrizo.driver.salary_driver.FragmentFreeRest;
+import ru.renrizo.driver.salary_driver.FragmentPayRest;
 import ru.renrizo.driver.salary_driver.TimerLeftStartWork;
 import ru.renrizo.driver.salary_driver.TimerState;
 import ru.renrizo.driver.salary_driver.WorkTimer;
@@ -213,5 +219,24 @@ public class SalaryShiftTest extends AppTest {
 		waitFor("work again", () -> !server.driver(3).busy && "Свободен".equals(MainScreenTest.status(main)));
 		assertEquals(TimerState.WORKING, WorkTimer.getInstance().getState());
 		assertTrue(!main.findViewById(R.id.currentCost).isShown());
+
+		// Closed and opened again during the shift: the old rest panels stop listening, and the
+		// work timer goes on with one tick a period.
+		List<Object> listeners = new ArrayList<>();
+		for (Fragment panel : main.getSupportFragmentManager().getFragments()) {
+			if (panel instanceof FragmentFreeRest) listeners.add(((FragmentFreeRest) panel).onRestTick);
+			if (panel instanceof FragmentPayRest) listeners.add(((FragmentPayRest) panel).onRestTick);
+		}
+		screens.remove(0).pause().stop().destroy();
+		assertEquals(2, listeners.size());
+		for (Object listener : listeners) {
+			assertFalse(EventBus.getDefault().isRegistered(listener));
+		}
+		ShadowLog.clear();
+		open(LoginTest.signIn(this, "2001", "1234"));
+		waitFor("the running shift", () -> !ShadowLog.getLogsForTag("test").isEmpty());
+		ShadowLog.clear();
+		tick();
+		assertEquals(1, ShadowLog.getLogsForTag("work_timer").stream().filter(log -> log.msg.startsWith("work time")).count());
 	}
 }

@@ -50,6 +50,12 @@ public class FragmentFreeRest extends Fragment{
     }
 
     @Override
+    public void onDestroyView() {
+        AppEventBus.getEventBus().unregister(onRestTick);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if(!hidden) {

@@ -73,6 +73,12 @@ public class FragmentPayRest extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        AppEventBus.getEventBus().unregister(onRestTick);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if(!hidden) {

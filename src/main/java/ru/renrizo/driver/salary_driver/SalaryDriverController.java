@@ -317,7 +317,10 @@ public class SalaryDriverController {
 		// A negative balance blocks the start and shows the debt as a positive amount to two
 		// decimals. For example, a balance of -150.5 is shown as 150.50. A null context also
 		// blocks the start, but with no dialog.
-		if (Configuration.getInstance().getBalance() < 0 && context != null) {
+		if (Configuration.getInstance().getBalance() < 0) {
+			if (context == null) {
+				return ;
+			}
 			Intent i = new Intent(context, DialogSimpleActivity.class);
 			i.putExtra(
 					ExtraNames.MESSAGE,

@@ -61,10 +61,11 @@ public class TimerLeftStartWork {
             long millis = mTimeStartWork - System.currentTimeMillis();
 
             // Once the start time has passed, the listener gets the last formatted time and false,
-            // then the timer stops and clears mTime. Unlike the working branch, this call is not
-            // null-checked.
+            // then the timer stops and clears mTime.
             if(millis < 0){
-                mTickListener.onTimerLeftTick(mTime, false);
+                if(mTickListener != null){
+                    mTickListener.onTimerLeftTick(mTime, false);
+                }
                 stop();
             }else{
                 mTime = calcTime(millis);

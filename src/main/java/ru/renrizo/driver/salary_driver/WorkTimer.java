@@ -139,7 +139,8 @@ public class WorkTimer {
 
     /**
      * Only STOP becomes WORKING; a rest state set earlier is kept. Calling this again while
-     * running posts a second runnable, doubling the ticks.
+     * running, or before a stopped timer's last tick has run, drops the pending tick, so one loop
+     * runs.
      */
     public void start() {
         Configuration.getInstance().setTurnStarted(true);
@@ -148,6 +149,7 @@ public class WorkTimer {
         }
         mExTime = System.currentTimeMillis();
 
+        mTimerHandler.removeCallbacks(mTimerRunnable);
         mTimerHandler.postDelayed(mTimerRunnable, PERIOD);
     }
 
