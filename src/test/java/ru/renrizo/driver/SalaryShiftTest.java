@@ -30,7 +30,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import de.greenrobot.event.EventBus;
 import ru.renrizo.driver.activities.DialogSimpleActivity;
 import ru.renrizo.driver.activities.ExtraNames;
 import ru.renrizo.driver.activities.MainActivity;
@@ -222,15 +221,14 @@ public class SalaryShiftTest extends AppTest {
 
 		// Closed and opened again during the shift: the old rest panels stop listening, and the
 		// work timer goes on with one tick a period.
-		List<Object> listeners = new ArrayList<>();
+		List<Fragment> panels = new ArrayList<>();
 		for (Fragment panel : main.getSupportFragmentManager().getFragments()) {
-			if (panel instanceof FragmentFreeRest) listeners.add(((FragmentFreeRest) panel).onRestTick);
-			if (panel instanceof FragmentPayRest) listeners.add(((FragmentPayRest) panel).onRestTick);
+			if (panel instanceof FragmentFreeRest || panel instanceof FragmentPayRest) panels.add(panel);
 		}
 		screens.remove(0).pause().stop().destroy();
-		assertEquals(2, listeners.size());
-		for (Object listener : listeners) {
-			assertFalse(EventBus.getDefault().isRegistered(listener));
+		assertEquals(2, panels.size());
+		for (Fragment panel : panels) {
+			assertFalse(heldByBus(panel));
 		}
 		ShadowLog.clear();
 		open(LoginTest.signIn(this, "2001", "1234"));
