@@ -1,9 +1,9 @@
 package ru.renrizo.driver;
 
 public enum AutoType {
-  STANDARD,
-  COMFORT,
-  VIP;
+  STANDARD(1),
+  COMFORT(2),
+  VIP(3);
 
   private long typeId;
 
@@ -19,9 +19,8 @@ public enum AutoType {
   }
 
   /**
-   * Falls back to STANDARD when no constant matches. Every constant is built with the no-argument
-   * constructor, so every typeId is 0: a value of 0 matches STANDARD first, and any other value
-   * also yields STANDARD.
+   * Type ids are the car-class codes of AutoClass, 1 to 3; falls back to STANDARD when no
+   * constant matches.
    */
   public static AutoType getByValue(long value) {
     AutoType result = STANDARD;

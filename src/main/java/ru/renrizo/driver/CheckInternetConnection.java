@@ -15,8 +15,8 @@ public class CheckInternetConnection {
 
       NetworkInfo vWifiInfo = vConnectManager.getNetworkInfo(1);
 
-      vInternet = vMobInfo.isConnectedOrConnecting()
-          || vWifiInfo.isConnectedOrConnecting();
+      vInternet = (vMobInfo != null && vMobInfo.isConnectedOrConnecting())
+          || (vWifiInfo != null && vWifiInfo.isConnectedOrConnecting());
     } catch (NullPointerException e) {
       vInternet = false;
     }

@@ -179,14 +179,13 @@ public class Configuration {
     }
 
     /**
-     * Removing by index while counting upward skips the element that slides into slot i, so two
-     * adjacent entries with the same id leave the second in place.
+     * Removes every entry with the given id.
      */
     public void delNoCurrentMission(long ID){
         if (newMissions != null) {
             for (int i = 0; i < newMissions.size(); i++) {
                 if (newMissions.get(i).getMissionInfo().getId() == ID) {
-                    newMissions.remove(i);
+                    newMissions.remove(i--);
                 }
             }
         }
@@ -520,13 +519,8 @@ public class Configuration {
     // Stores the location only the first time; returns true when it was stored
     public boolean setLastLocation(LatLng latLng){
         boolean tmp=false;
-        // Once a location is stored, later calls never replace it; they only double distance when
-        // it lies strictly between 10 and 100, e.g. 20 becomes 40.
-        if(lastLocation!=null){
-            if(distance>10 && distance<100){
-                distance = distance + distance;
-            }
-        }else {
+        // Once a location is stored, later calls never replace it.
+        if(lastLocation==null){
             lastLocation = latLng;
             tmp=true;
         }

@@ -26,9 +26,7 @@ public class SocketServices extends Service {
 
     @Override
     public void onDestroy() {
-        // Dropping the reference does not stop the task; it only stops further sends through this
-        // service.
-        socketIoTask = null;
+        stopService();
         LogUtil.log("RECONNECT onDestroy");
         super.onDestroy();
     }
@@ -56,7 +54,11 @@ public class SocketServices extends Service {
 
     public void stopService() {
         try {
-            // Clearing the reference makes later sends silent no-ops.
+            // The connection closes without a reconnect; later sends are silent no-ops.
+            AppEventBus.getEventBus().unregister(onSocketIo);
+            if (socketIoTask != null) {
+                socketIoTask.disconnect();
+            }
             socketIoTask = null;
         } catch (Exception e) {
             e.printStackTrace();

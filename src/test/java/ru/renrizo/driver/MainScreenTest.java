@@ -37,7 +37,7 @@ public class MainScreenTest extends AppTest {
 	}
 
 	@Test
-	public void freeBusyPushChannelAndDispatcherMessage() {
+	public void freeBusyPushChannelAndDispatcherMessage() throws Exception {
 		MainActivity main = openMain(this, "1001");
 		assertEquals("Свободен", status(main));
 		View busy = main.findViewById(R.id.busy);
@@ -52,6 +52,8 @@ public class MainScreenTest extends AppTest {
 		ImageView socket = main.findViewById(R.id.socket_state);
 		waitFor("the socket icon", () -> shadowOf(socket.getDrawable()).getCreatedFromResId() == R.drawable.socket_connect);
 
+		// An event this app does not know is passed over.
+		assertTrue(server.push(1, "{\"event\":\"driver_rating_changed\"}"));
 		server.dispatcherMessage(1, "Проверьте почту");
 		waitFor("the dispatcher's message", () -> shadowOf(main).peekNextStartedActivity() != null);
 		Intent dialog = shadowOf(main).getNextStartedActivity();

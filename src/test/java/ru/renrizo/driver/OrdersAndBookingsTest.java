@@ -40,6 +40,7 @@ import ru.renrizo.driver.activities.DialogLateActivity;
 import ru.renrizo.driver.activities.ExtraNames;
 import ru.renrizo.driver.activities.FreeOrderActivity;
 import ru.renrizo.driver.activities.MainActivity;
+import ru.renrizo.driver.activities.ReLoginActivity;
 
 /** Free orders near the driver and bookings: lists, taking, giving back, reminder, late notice, start. */
 public class OrdersAndBookingsTest extends AppTest {
@@ -321,6 +322,22 @@ public class OrdersAndBookingsTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Брони", bookings.getText().toString());
 		assertEquals(null, shownList(main.getWindow().getDecorView()));
+	}
+
+	@Test
+	public void aBookingStartedWithNoConnectionAsksToSignInAgain() throws Exception {
+		long booking = server.placeBooking("{}", System.currentTimeMillis() + 3 * HOUR, 0);
+		post("/driver/checkTakeBooked", "{\"missionId\":" + booking + ",\"driverId\":1}");
+		MainActivity main = openMain();
+		main.findViewById(R.id.reservation).performClick();
+		main.findViewById(R.id.button_reservation).performClick();
+		ListView list = shownList(main, 1);
+		dialogs(main);
+		BookedOrderActivity screen = open(BookedOrderActivity.class, tapRow(main, list, 0));
+		server.stop();
+		screen.findViewById(R.id.booked_arrived).performClick();
+		waitFor("the re-login screen", () -> shadowOf(main).peekNextStartedActivity() != null);
+		assertEquals(ReLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	private DialogFragment reminder(MainActivity main) {

@@ -2,6 +2,7 @@ package ru.renrizo.driver.models;
 
 import com.google.android.gms.maps.model.LatLng;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.osmdroid.util.GeoPoint;
@@ -29,7 +30,10 @@ public class TwoGisRoutingRequest {
     }
 
     public void setmWaypoints(List<GeoPoint> _points) {
-        mWaypoints = mWaypoints;
+        mWaypoints = new ArrayList<>();
+        for (GeoPoint point : _points) {
+            mWaypoints.add(new LatLng(point.getLatitude(), point.getLongitude()));
+        }
     }
 
     /**

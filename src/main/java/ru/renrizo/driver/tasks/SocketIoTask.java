@@ -28,7 +28,7 @@ import ru.renrizo.driver.utils.StorageUtils;
 
 public class SocketIoTask extends AsyncTask<Void, Void, Void> {
 
-    public final static String NODE_URL = "http://stg.node.example:5000";
+    public final static String NODE_URL = "https://stg.node.example:5000";
 
     private SocketIO mSocket;
     private boolean needConnection = true;
@@ -38,6 +38,9 @@ public class SocketIoTask extends AsyncTask<Void, Void, Void> {
     private void processMesage(JSONObject json) throws JSONException {
         String eventMessage = json.getString("event");
         SocketMessage socketMessage = getMessage(eventMessage);
+        if (socketMessage == null) {
+            return;
+        }
         long missionId = 0;
         if (!json.isNull("missionId")) {
             missionId = json.getLong("missionId");
@@ -192,11 +195,6 @@ public class SocketIoTask extends AsyncTask<Void, Void, Void> {
 
                 SocketStateEvent event = new SocketStateEvent(true);// отправка ивента
                 AppEventBus.getEventBus().post(event);
-            }
-
-            if (Configuration.getInstance().getMessageSocket() != null) {
-                MessageSocket messageSocket = Configuration.getInstance().getMessageSocket();
-                sendMessageSocket(messageSocket.getEvent(), messageSocket.getMessage());
             }
         }
 
@@ -397,6 +395,14 @@ public class SocketIoTask extends AsyncTask<Void, Void, Void> {
             }
         } else {
             Configuration.getInstance().setMessageSocket(new MessageSocket(event, json));
+        }
+    }
+
+    // закрывает соединение без реконекта
+    public void disconnect() {
+        needConnection = false;
+        if (mSocket != null) {
+            mSocket.disconnect();
         }
     }
 

@@ -14,7 +14,7 @@ public class TimeStartBookedTask extends AsyncTask<TimeStartBookedRequest, Void,
     @Override
     protected TimeStartBookedResponse doInBackground(TimeStartBookedRequest... request) {
 
-        TimeStartBookedResponse response = new TimeStartBookedResponse();
+        TimeStartBookedResponse response = null;
 
         try {
             response = NetworkUtils.postToDriver("/timeStartBooked", request [0], TimeStartBookedResponse.class);

@@ -176,10 +176,9 @@ public class StorageUtils {
             if (cursor != null) {
                 int column_index = cursor
                         .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                // The result of moveToFirst is not checked, so an empty cursor reaches getString
-                // with no current row.
-                cursor.moveToFirst();
-                path = cursor.getString(column_index);
+                // An empty cursor has no row to read: no path.
+                path = cursor.moveToFirst() ? cursor.getString(column_index) : null;
+                cursor.close();
             } else {
                 path = uri.getPath();
             }
