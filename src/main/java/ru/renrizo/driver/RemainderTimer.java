@@ -33,14 +33,18 @@ public class RemainderTimer {
         timer = true;
         this.booleanFlag = booleanFlag;
         mAssignedTime = System.currentTimeMillis();
+        // A tick still queued from an earlier start is dropped, so only one chain runs.
+        timerHandler.removeCallbacks(timerRunnable);
         // Zero delay makes the first tick run on the next looper pass instead of waiting a second.
         timerHandler.postDelayed(timerRunnable, 0);
     }
 
     public void stop() {
-        // Only clears the flag; an already posted tick still runs but does nothing and does not
-        // reschedule.
+        // Clears the flag and releases both listeners; an already posted tick still runs but does
+        // nothing and does not reschedule.
         timer = false;
+        AppEventBus.getEventBus().unregister(onCancelBooked2);
+        AppEventBus.getEventBus().unregister(onRememberBooked2);
 
     }
 
@@ -64,7 +68,7 @@ public class RemainderTimer {
                 }
 
                 if (millis < 0) {
-                    timer = false;
+                    stop();
                     AppEventBus.getEventBus().post(new EventDismiss());
                     if(booleanFlag)
                         AppEventBus.getEventBus().post(new CancelBookedEvent());
@@ -83,8 +87,8 @@ public class RemainderTimer {
     };
 
     /**
-     * Each listener unregisters itself after its first event, so later events no longer touch this
-     * timer.
+     * Either event stops the timer, which releases both listeners, so later events no longer touch
+     * this timer.
      */
     public Object onCancelBooked2 = new Object() {
 

@@ -2,6 +2,7 @@ package ru.renrizo.driver.tasks;
 
 import android.os.AsyncTask;
 
+import ru.renrizo.common.utils.LogUtil;
 import ru.renrizo.common.utils.NetworkUtils;
 import ru.renrizo.driver.activities.MainActivity;
 
@@ -23,6 +24,7 @@ public class DrawARouteTask extends AsyncTask<String, Void, String> {
 		try {
 			response = NetworkUtils.getARoute(params[0], String.class);
 		} catch (Exception e) {
+			LogUtil.log("route", e);
 		}
 
 		return response;

@@ -2,6 +2,7 @@ package ru.renrizo.driver.tasks;
 
 import android.os.AsyncTask;
 
+import ru.renrizo.common.utils.LogUtil;
 import ru.renrizo.common.utils.NetworkUtils;
 import ru.renrizo.driver.activities.MainActivity;
 
@@ -20,9 +21,10 @@ public class GoogleInfoTask extends AsyncTask<String, Void, String> {
     	String response = null;
     	
 		try {
-			// Exceptions are swallowed silently, leaving the response null.
+			// A failure is logged and leaves the response null.
 			response = NetworkUtils.doGet(params[0], String.class);
 		} catch (Exception e) {
+			LogUtil.log("directions", e);
 		}
  
         return response;
