@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -15,6 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
@@ -29,6 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import de.greenrobot.event.EventBus;
+import ru.renrizo.driver.activities.fragments.MainPanelFragment;
 
 /**
  * Runs each test against a fresh backend stand-in, and lets the main looper run while a test
@@ -82,24 +85,43 @@ public abstract class AppTest {
 		ReflectionHelpers.callInstanceMethod(Activity.class, screen, "performDestroy");
 	}
 
-	/** Whether the bus still holds the screen or one of its handler objects, and so keeps it alive. */
-	protected static boolean heldByBus(Object screen) throws Exception {
+	/** What the bus's handlers belong to: the screen or panel of each handler object, else the handler. */
+	private static List<Object> busOwners() throws Exception {
 		List<Object> subscribers;
 		synchronized (EventBus.getDefault()) {
 			subscribers = new ArrayList<>(ReflectionHelpers.<Map<Object, ?>>getField(EventBus.getDefault(), "typesBySubscriber").keySet());
 		}
+		List<Object> owners = new ArrayList<>();
 		for (Object subscriber : subscribers) {
+			Object owner = subscriber;
 			for (Field field : subscriber.getClass().getDeclaredFields()) {
 				if (field.getName().startsWith("this$0")) {
 					field.setAccessible(true);
-					subscriber = field.get(subscriber);
+					owner = field.get(subscriber);
 				}
 			}
-			if (subscriber == screen) {
-				return true;
+			owners.add(owner);
+		}
+		return owners;
+	}
+
+	/** Whether the bus still holds the screen or one of its handler objects, and so keeps it alive. */
+	protected static boolean heldByBus(Object screen) throws Exception {
+		return busOwners().contains(screen);
+	}
+
+	/** Closes a screen and returns its panels (activities.fragments) that the bus still holds. */
+	protected static List<Object> panelsLeftOnTheBus(ActivityController<?> screen) throws Exception {
+		List<Object> panels = new ArrayList<>();
+		for (Object owner : busOwners()) {
+			if (owner instanceof Fragment && ((Fragment) owner).getActivity() == screen.get()
+					&& owner.getClass().getPackage() == MainPanelFragment.class.getPackage() && !panels.contains(owner)) {
+				panels.add(owner);
 			}
 		}
-		return false;
+		screen.pause().stop().destroy();
+		panels.retainAll(busOwners());
+		return panels;
 	}
 
 	/** Runs the main looper until the condition holds, failing after 20 seconds. */

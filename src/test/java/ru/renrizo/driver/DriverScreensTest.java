@@ -116,7 +116,8 @@ public class DriverScreensTest extends AppTest {
 		paidTrip(2);
 		double commission = server.driver(3).cash.get(0).path("expense").asDouble();
 
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		MainActivity main = screen.get();
 		main.findViewById(R.id.purse).performClick();
 		pursePage(main, 0);
 		View period = main.findViewById(R.id.change_period);
@@ -129,6 +130,20 @@ public class DriverScreensTest extends AppTest {
 		assertEquals(money(500 - commission), text(page, R.id.money));
 		View row = ((ListView) page.findViewById(R.id.list_view)).getChildAt(0);
 		assertTrue(text(row, R.id.number_mission).startsWith("Списание за заказ №"));
+
+		// Shown again, the purse keeps its pages: switching, the shift's page shows its spinner.
+		main.findViewById(R.id.back_fragment).performClick();
+		main.findViewById(R.id.purse).performClick();
+		android.support.v4.view.ViewPager pager = main.findViewById(R.id.purseContainer);
+		View shown = pager.getChildAt(1);
+		waitFor("the pages loaded again", () -> pager.getChildCount() == 2 && pager.getChildAt(1) != shown
+				&& pager.getChildAt(1).findViewById(R.id.purse_progressBar).getVisibility() == View.GONE);
+		period.performClick();
+		assertEquals(View.VISIBLE, pager.getChildAt(1).findViewById(R.id.purse_progressBar).getVisibility());
+		pursePage(main, 1);
+
+		// Closed, the main screen leaves none of its panels and pages on the bus.
+		assertEquals("[]", panelsLeftOnTheBus(screen).toString());
 	}
 
 	@Test

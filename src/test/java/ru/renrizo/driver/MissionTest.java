@@ -128,9 +128,13 @@ public class MissionTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** A new order reaches the driver: its details and the 10-second countdown. */
 	private long offer() throws Exception {
-		long id = server.placeOrder("{}");
+		return offer("{}");
+	}
+
+	/** A new order reaches the driver: its details and the 10-second countdown. */
+	private long offer(String order) throws Exception {
+		long id = server.placeOrder(order);
 		waitFor("the offer", () -> state() == ApplicationState.NEW_MISSION && Configuration.getInstance().getLastMissionInfo().getId() == id);
 		assertEquals("Новый заказ", MainScreenTest.status(main));
 		assertTrue(main.findViewById(R.id.time_10).isShown());
@@ -232,6 +236,11 @@ public class MissionTest extends AppTest {
 		assertEquals(id, driver.history.get(0).path("id").asLong());
 		assertEquals(155.0, driver.history.get(0).path("price").asDouble(), 0.001);
 		assertEquals(2, server.mission(id).paymentInfo.path("billingStatus").asInt());
+
+		// Closed, the main screen leaves none of its panels on the bus.
+		ActivityController<MainActivity> closed = controller;
+		controller = null;
+		assertEquals("[]", panelsLeftOnTheBus(closed).toString());
 	}
 
 	@Test
@@ -242,8 +251,16 @@ public class MissionTest extends AppTest {
 		assertEquals(ApplicationState.INITIAL_STATE, state());
 		assertEquals("Свободен", MainScreenTest.status(main));
 		waitFor("the decline", () -> server.mission(declined).declinedBy.contains(1L));
+		// The declined offer's countdown is over: it would have run out 4 seconds into the next.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 
-		long expired = offer();
+		// Six destinations: the window shows the five it has room for.
+		StringBuilder addresses = new StringBuilder();
+		for (int i = 1; i <= 6; i++) {
+			addresses.append(i > 1 ? "," : "").append("{\"address\":\"ул. Ленина, ").append(i).append("\"}");
+		}
+		long expired = offer("{\"missionAddressesInfos\":[" + addresses + "]}");
+		assertEquals("ул. Ленина, 5", text(main, R.id.info_window_address_5));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals(ApplicationState.NEW_MISSION, state());
 		assertTrue(text(main, R.id.tvTimeLeft).matches("00:0[45]"));

@@ -148,8 +148,8 @@ public class OrdersAndBookingsTest extends AppTest {
 		assertTrue(text(row(list, 0), R.id.whence), text(row(list, 0), R.id.whence).matches("ул\\. Пролетарская, 2 \\(2\\.\\d\\dкм\\)"));
 		assertTrue(text(row(list, 1), R.id.whence), text(row(list, 1), R.id.whence).matches("ул\\. Титова, 5 \\(\\d\\.\\d\\dкм\\)"));
 
-		// Another driver takes the far one: it leaves the list.
-		post("/driver/mission/assign", "{\"missionId\":" + far + ",\"driverId\":2,\"time\":10}");
+		// Another driver takes the near one: it leaves the list, and the row left opens the far one.
+		post("/driver/mission/assign", "{\"missionId\":" + near + ",\"driverId\":2,\"time\":10}");
 		waitFor("the taken order off the list", () -> list.getAdapter().getCount() == 1);
 
 		Intent orderScreen = tapRow(main, list, 0);
@@ -157,12 +157,13 @@ public class OrdersAndBookingsTest extends AppTest {
 		assertEquals(2, orderScreen.getIntExtra("view", 0));
 		FreeOrderActivity order = open(FreeOrderActivity.class, orderScreen);
 		assertEquals("Анна Иванова", text(order.getWindow().getDecorView(), R.id.booked_name));
+		assertEquals("ул. Титова, 5 подъезд №1", text(order.getWindow().getDecorView(), R.id.booked_whence));
 		ImageView photo = order.findViewById(R.id.booked_client_image);
 		waitFor("the client's photo", () -> photo.getDrawable() != null);
 
 		takeWithMinutes(main, orderScreen, R.id.time_15);
-		waitFor("the order assigned on the stand-in", () -> server.mission(near).state.equals("assigned") && server.mission(near).driverId == 1);
-		assertEquals(15, server.mission(near).promisedMinutes);
+		waitFor("the order assigned on the stand-in", () -> server.mission(far).state.equals("assigned") && server.mission(far).driverId == 1);
+		assertEquals(15, server.mission(far).promisedMinutes);
 	}
 
 	@Test

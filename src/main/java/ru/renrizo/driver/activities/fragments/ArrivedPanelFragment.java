@@ -42,6 +42,12 @@ public class ArrivedPanelFragment extends Fragment implements View.OnClickListen
 	}
 
 	@Override
+	public void onDestroyView() {
+		AppEventBus.getEventBus().unregister(onDriverInfoUpdated);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 
@@ -91,16 +97,18 @@ public class ArrivedPanelFragment extends Fragment implements View.OnClickListen
 	};    
 
 	/**
-	 * Does nothing while there is no current mission. Once a mission exists, it assumes the client
-	 * info is not null.
+	 * Does nothing while there is no current mission. A mission without client info leaves the
+	 * client's name and phone as they are.
 	 */
 	public void update() {
 		if (Configuration.getInstance().getCurrentMissionInfo() != null) {
-			setTextValue(R.id.client_name, getFullName());
-			setTextValue(
-					R.id.clientPhone,
-					PhoneUtils.getPhone(Configuration.getInstance()
-							.getCurrentMissionInfo().getClientInfo().getPhone()));
+			if (Configuration.getInstance().getCurrentMissionInfo().getClientInfo() != null) {
+				setTextValue(R.id.client_name, getFullName());
+				setTextValue(
+						R.id.clientPhone,
+						PhoneUtils.getPhone(Configuration.getInstance()
+								.getCurrentMissionInfo().getClientInfo().getPhone()));
+			}
 			setTextValue(R.id.status_trip_arrived, getString(R.string.free_time));
 			mView.findViewById(R.id.payment_time).setVisibility(View.INVISIBLE);
 		}

@@ -34,6 +34,12 @@ public class ArrivedTitlePanelFragment extends Fragment implements View.OnClickL
 		
 		return view;
 	}
+
+	@Override
+	public void onDestroyView() {
+		AppEventBus.getEventBus().unregister(onClickButtonEvent);
+		super.onDestroyView();
+	}
 	
 	@Override
 	public void onHiddenChanged(boolean hidden) {

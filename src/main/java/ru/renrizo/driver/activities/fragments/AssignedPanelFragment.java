@@ -40,6 +40,12 @@ public class AssignedPanelFragment extends Fragment implements View.OnClickListe
 	}
 
 	@Override
+	public void onDestroyView() {
+		AppEventBus.getEventBus().unregister(onDriverInfoUpdated);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 

@@ -34,6 +34,12 @@ public class AssignedTitlePanelFragment extends Fragment implements View.OnClick
 		AppEventBus.getEventBus().registerSilent(onClickButtonEvent);
 		return view;
 	}
+
+	@Override
+	public void onDestroyView() {
+		AppEventBus.getEventBus().unregister(onClickButtonEvent);
+		super.onDestroyView();
+	}
 	
 	@Override
 	public void onHiddenChanged(boolean hidden) {

@@ -78,12 +78,19 @@ public class CashFragment extends Fragment {
 	public static CashFragment newInstance( Type type) {
 		CashFragment fragmentFirst = new CashFragment();
 		fragmentFirst.setType(type);
+		// Kept in the arguments too, so a page recreated through the empty constructor gets it back.
+		Bundle args = new Bundle();
+		args.putSerializable("type", type);
+		fragmentFirst.setArguments(args);
 		return fragmentFirst;
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			type = (Type) getArguments().getSerializable("type");
+		}
 	}
 
 	@Override
@@ -99,7 +106,7 @@ public class CashFragment extends Fragment {
 		purse_progressBar = (RelativeLayout) view.findViewById(R.id.purse_progressBar);
 		purse_progressBar.setVisibility(View.VISIBLE);
 
-		// Both subscribers are registered in every onCreateView with no matching unregister here.
+		// Both subscribers are registered in every onCreateView and unregistered in onDestroyView.
 		AppEventBus.getEventBus().registerSilent(onUpdate);
 		AppEventBus.getEventBus().registerSilent(onUpdatedCashFlow);
 		
@@ -108,6 +115,13 @@ public class CashFragment extends Fragment {
 		update();
 		
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		AppEventBus.getEventBus().unregister(onUpdate);
+		AppEventBus.getEventBus().unregister(onUpdatedCashFlow);
+		super.onDestroyView();
 	}
 
 	public void setListData() {
@@ -120,7 +134,7 @@ public class CashFragment extends Fragment {
 			rowItems = new ArrayList<Purse>();
 			for (MissionInfo missionInfo : listMissionInfo) {
 				String date_mission = DateTimeFormat.forPattern("dd MMM").print(missionInfo.getTimeOfArriving());
-				String time_mission = DateTimeFormat.forPattern("kk:mm").print(missionInfo.getTimeOfArriving());
+				String time_mission = DateTimeFormat.forPattern("HH:mm").print(missionInfo.getTimeOfArriving());
 				Purse sched = new Purse(date_mission, time_mission, String.valueOf(missionInfo.getId()), "(" + missionInfo.getAddressFrom() + " - " + missionInfo.getAddressTo() + ")", String.valueOf((int) missionInfo.getPrice()), String.valueOf((int) missionInfo.getExpectedPrice()));
 				rowItems.add(sched);
 			}

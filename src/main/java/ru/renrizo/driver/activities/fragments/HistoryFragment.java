@@ -32,8 +32,7 @@ public class HistoryFragment extends Fragment {
 	private List<MissionInfo> missionInfos;
 
 	/**
-	 * Clears the old rows before adding new ones. The system configuration path below does not
-	 * clear, so its history is appended to any rows already shown.
+	 * Clears the old rows before adding new ones, as the system configuration path below does.
 	 */
 	private Object onTripsHistoryResponse = new Object() {
 		public void onEventMainThread(TripsHistoryResponse response) {
@@ -62,6 +61,7 @@ public class HistoryFragment extends Fragment {
 	
 	private Object onSystemConfigurationResponse = new Object() {
 		public void onEventMainThread(SystemConfigurationResponse response) {
+			rowItems.clear();
 			setListData(response.getHistory());
 		}
 	};
@@ -75,8 +75,7 @@ public class HistoryFragment extends Fragment {
 							 Bundle savedInstanceState) {
 		mView = inflater.inflate(R.layout.history, container, false);
 		
-		// Three subscribers are registered on each view creation and never unregistered in this
-		// class.
+		// Three subscribers are registered on each view creation and unregistered in onDestroyView.
 		AppEventBus.getEventBus().registerSilent(onTripsHistoryResponse);
 		AppEventBus.getEventBus().registerSilent(onTripsHistoryRequest);
 		AppEventBus.getEventBus().registerSilent(onSystemConfigurationResponse);
@@ -84,6 +83,14 @@ public class HistoryFragment extends Fragment {
 		// Replaces the list, so rows from an earlier view are dropped.
 		rowItems = new ArrayList<History>();
 		return mView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		AppEventBus.getEventBus().unregister(onTripsHistoryResponse);
+		AppEventBus.getEventBus().unregister(onTripsHistoryRequest);
+		AppEventBus.getEventBus().unregister(onSystemConfigurationResponse);
+		super.onDestroyView();
 	}
 
 	/**
@@ -94,8 +101,8 @@ public class HistoryFragment extends Fragment {
 		missionInfos = listMissionInfo;
 		for (MissionInfo missionInfo : listMissionInfo) {
 			String date_mission = DateTimeFormat.forPattern("dd MMM").print(missionInfo.getTimeOfSeating());
-			// Pattern "kk" gives hours 1 to 24, so midnight shows as "24:05", not "00:05".
-			String time_mission = DateTimeFormat.forPattern("kk:mm").print(missionInfo.getTimeOfSeating());
+			// Pattern "HH" gives hours 0 to 23, so midnight shows as "00:05".
+			String time_mission = DateTimeFormat.forPattern("HH:mm").print(missionInfo.getTimeOfSeating());
 			History sched = new History(date_mission, time_mission, missionInfo.getAddressFrom(), missionInfo.getAddressTo(), Configuration.getInstance().checkTheTail(missionInfo.getPrice()));
 			rowItems.add(sched);
 		}

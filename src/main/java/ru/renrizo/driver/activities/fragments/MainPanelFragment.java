@@ -135,8 +135,8 @@ public class MainPanelFragment extends BaseFragment implements View.OnClickListe
                                                                                };
 
     /**
-     * Registers listeners on every view creation. Nothing here unregisters them, and each listener
-     * keeps a reference to this fragment and its views.
+     * Registers listeners on every view creation; onDestroyView unregisters them, since each
+     * listener keeps a reference to this fragment and its views.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -178,13 +178,24 @@ public class MainPanelFragment extends BaseFragment implements View.OnClickListe
         }
         else
         {
-            // The arguments go in as (BookedNew, BookedAssigned), while setBookedInfo takes
-            // (bookedToMe, bookedNew).
-            setBookedInfo(TestServer.getInstance().BookedNew, TestServer.getInstance().BookedAssigned);
+            // setBookedInfo takes (bookedToMe, bookedNew).
+            setBookedInfo(TestServer.getInstance().BookedAssigned, TestServer.getInstance().BookedNew);
             AppEventBus.getEventBus().registerSilent(onInfoUpdated);
         }
 
         return mView;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        AppEventBus.getEventBus().unregister(onCashTotal);
+        AppEventBus.getEventBus().unregister(onBookedResponse);
+        AppEventBus.getEventBus().unregister(onSystemConfigurationResponse);
+        AppEventBus.getEventBus().unregister(onInfoUpdatedListNewMission);
+        AppEventBus.getEventBus().unregister(onOrderNullEvent);
+        AppEventBus.getEventBus().unregister(onInfoUpdated);
+        super.onDestroyView();
     }
 
     /**

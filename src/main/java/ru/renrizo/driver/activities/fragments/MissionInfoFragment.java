@@ -145,12 +145,13 @@ public class MissionInfoFragment extends Fragment
 
             int i = 0;
             // Multi-address missions fill the slots in order. Only the first destination gets the
-            // "(" region suffix. There are only 5 slots, so a 6th address throws
-            // IndexOutOfBoundsException.
+            // "(" region suffix. There are only 5 slots, so addresses past the 5th are not shown.
             if(missionInfo.getMissionAddressesInfos().size() > 1)
             {
                 for(MissionAddressesInfo addrInfo : missionInfo.getMissionAddressesInfos())
                 {
+                    if(i == addressId.size())
+                        break;
                     String region = missionInfo.getRegionTo();
                     if(i == 0 && missionInfo.getRegionTo() != null && region.indexOf("(") != -1)
                         setTextValue(addressId.get(i), addrInfo.getAddress() + " " + missionInfo.getRegionTo());
@@ -176,16 +177,15 @@ public class MissionInfoFragment extends Fragment
             }
 
             
-            // Options unknown to Configuration still make a slot visible, but leave it without
-            // text, and j does not advance. From the third known option on, j stays at 2, so later
-            // options overwrite slot 3.
+            // Options unknown to Configuration take no slot, and j does not advance. From the
+            // third known option on, j stays at 2, so later options overwrite slot 3.
             List<Integer> option = missionInfo.getOptions();
             if(option.size() > 0)
             {
                 int j = 0;
                 for(int id : option){
-                    mView.findViewById(serviceId.get(j).getLayout()).setVisibility(View.VISIBLE);
                     if(Configuration.getInstance().getOption(id)!=null){
+                        mView.findViewById(serviceId.get(j).getLayout()).setVisibility(View.VISIBLE);
                         setTextValue(serviceId.get(j).getText(), Configuration.getInstance().getOption(id).getName().replace("\\n",""));
                         ImageView img = (ImageView)mView.findViewById(serviceId.get(j).getImage());
                         ImageLoader.getInstance().displayImage(Configuration.getInstance().getOption(id).getActivePicUrl(), img);

@@ -28,6 +28,7 @@ public class MissionTitlePanelFragment extends Fragment implements View.OnClickL
 
 	private boolean start;
 
+	private CountDownTimer countDownTimer;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -67,9 +68,9 @@ public class MissionTitlePanelFragment extends Fragment implements View.OnClickL
 
 	public void startTimer() {
 		start = true;
-		// Counts down 10 seconds with one tick per second. Stopping only clears the flag, so the
-		// timer keeps ticking but stops updating the label and cancelling.
-		final CountDownTimer countDownTimer = new CountDownTimer(10 * 1000, 1000) {
+		// Counts down 10 seconds with one tick per second. Stopping clears the flag and cancels the
+		// timer, so it neither updates the label nor cancels a later mission.
+		countDownTimer = new CountDownTimer(10 * 1000, 1000) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -100,6 +101,9 @@ public class MissionTitlePanelFragment extends Fragment implements View.OnClickL
 
 	public void stopTimer() {
 		start = false;
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 	}
 
 	public boolean isRunning() {

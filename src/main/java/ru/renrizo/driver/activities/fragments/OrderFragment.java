@@ -59,7 +59,7 @@ public class OrderFragment extends Fragment {
 		super.onHiddenChanged(hidden);
 		if (hidden) {
 			// Only the mission-update subscriber is dropped on hide; the radius-response
-			// subscriber stays registered.
+			// subscriber stays registered until the view is destroyed.
 			AppEventBus.getEventBus().unregister(onUpdatedNewMission);
 		} else {
 			AppEventBus.getEventBus().registerSilent(onUpdatedNewMission);
@@ -219,6 +219,8 @@ public class OrderFragment extends Fragment {
 	}
 
 	private void removeMissionById(long id) {
+		// The stored missions lose it too, so a row's position still picks its own mission.
+		Configuration.getInstance().delNoCurrentMission(id);
 		for (int i = 0; i < rowItems.size(); i++) {
 			OrderMissionsAdapter.Model item = rowItems.get(i);
 			// After a removal the loop index still moves on, so a duplicate id right after a
@@ -251,6 +253,13 @@ public class OrderFragment extends Fragment {
 			});
 		}
 	};
+
+	@Override
+	public void onDestroyView() {
+		AppEventBus.getEventBus().unregister(onUpdatedNewMission);
+		AppEventBus.getEventBus().unregister(onCheckResortActualMissions);
+		super.onDestroyView();
+	}
 
 	@Override
 	public void onPause() {

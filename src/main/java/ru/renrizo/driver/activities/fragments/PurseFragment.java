@@ -58,9 +58,15 @@ public class PurseFragment extends Fragment {
 			public void onPageScrollStateChanged(int state) {
 			}
 		});
-		// Registered in every onCreateView and never unregistered in this class.
+		// Registered in every onCreateView and unregistered in onDestroyView.
 		AppEventBus.getEventBus().registerSilent(onChangePurseView);
 		return baseView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		AppEventBus.getEventBus().unregister(onChangePurseView);
+		super.onDestroyView();
 	}
 
 	private List<CashFragment> initFragments() {
@@ -103,7 +109,7 @@ public class PurseFragment extends Fragment {
 			int i = vpPager.getCurrentItem();
 			((MainActivity) getActivity()).setTextValue(R.id.main_status, (i == 0 ? "Весь период" : "За текущую смену"));
 			// A new adapter on every show rebuilds the page list, so the salary setting is read
-			// again.
+			// again; pages the child fragment manager still holds take the place of the new ones.
 			adapterViewPager = new MyPagerAdapter(getChildFragmentManager(), initFragments());
 			vpPager.setAdapter(adapterViewPager);
 		}
@@ -152,6 +158,13 @@ public class PurseFragment extends Fragment {
 		@Override
 		public Fragment getItem(int position) {
 			return items.get(position);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			CashFragment fragment = (CashFragment) super.instantiateItem(container, position);
+			items.set(position, fragment);
+			return fragment;
 		}
 
 		@Override

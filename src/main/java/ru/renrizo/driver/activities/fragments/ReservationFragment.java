@@ -99,6 +99,14 @@ public class ReservationFragment extends Fragment{
 		}
 		return mView;
 	}
+
+	@Override
+	public void onDestroyView() {
+		AppEventBus.getEventBus().unregister(onBookedResponse);
+		AppEventBus.getEventBus().unregister(onBookedAssignedEvent);
+		AppEventBus.getEventBus().unregister(onInfoUpdated);
+		super.onDestroyView();
+	}
 	
 	/**
 	 * Rebuilds rowItems from missions and attaches a new adapter each time. A null list throws

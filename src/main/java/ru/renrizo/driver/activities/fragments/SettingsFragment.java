@@ -233,6 +233,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		AppEventBus.getEventBus().unregister(onDriverInfoUpdated);
 		
 		if (statusUpdate != null) {
 			// Setting the flag ends the loop after the current pass; the interrupt breaks the

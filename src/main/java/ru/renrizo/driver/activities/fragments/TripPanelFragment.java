@@ -40,8 +40,8 @@ public class TripPanelFragment extends Fragment {
         }
     };
     /**
-     * Subscriber for panel state changes. It is registered in onCreateView, but onDestroyView
-     * never unregisters it.
+     * Subscriber for panel state changes. It is registered in onCreateView and unregistered in
+     * onDestroyView.
      */
     private Object onDriverInfoUpdated = new Object() {
         private String[] addressArray;
@@ -53,9 +53,12 @@ public class TripPanelFragment extends Fragment {
                     // tariff calculation.
                     int cost = (int) Configuration.getInstance().getCurrentMissionInfo().getExpectedPrice();
                     setTextValue(R.id.value_price, String.valueOf(cost));
-                    String name = Configuration.getInstance().getCurrentMissionInfo().getClientInfo().getFirstName() + " " +
-                            Configuration.getInstance().getCurrentMissionInfo().getClientInfo().getLastName();
-                    setTextValue(R.id.trip_client_name, name);
+                    // A mission without client info leaves the name as it is, as update does.
+                    if (Configuration.getInstance().getCurrentMissionInfo().getClientInfo() != null) {
+                        String name = Configuration.getInstance().getCurrentMissionInfo().getClientInfo().getFirstName() + " " +
+                                Configuration.getInstance().getCurrentMissionInfo().getClientInfo().getLastName();
+                        setTextValue(R.id.trip_client_name, name);
+                    }
                     // The addressFrom_trip view is filled with the mission's destination address,
                     // and update does the same.
                     setTextValue(R.id.addressFrom_trip, Configuration.getInstance().getCurrentMissionInfo().getAddressTo());
@@ -94,6 +97,7 @@ public class TripPanelFragment extends Fragment {
 
     public void onDestroyView() {
         AppEventBus.getEventBus().unregister(onUpdateInTripPriceEvent);
+        AppEventBus.getEventBus().unregister(onDriverInfoUpdated);
         super.onDestroyView();
     }
 
