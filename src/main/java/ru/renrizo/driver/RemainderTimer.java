@@ -94,7 +94,6 @@ public class RemainderTimer {
 
         public void onEventMainThread(CancelBookedEvent event) {
             stop();
-            AppEventBus.getEventBus().unregister(onCancelBooked2);
         }
     };
 
@@ -102,7 +101,6 @@ public class RemainderTimer {
 
         public void onEventMainThread(RememberBookedEvent event) {
             stop();
-            AppEventBus.getEventBus().unregister(onRememberBooked2);
         }
     };
 }
