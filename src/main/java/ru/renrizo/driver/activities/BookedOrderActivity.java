@@ -136,11 +136,11 @@ public class BookedOrderActivity extends BaseActivity implements View.OnClickLis
 			// The failure request carries the list position passed in the "position" extra. The
 			// mission id is also stored in Configuration, so it is still available after this
 			// screen finishes.
-			AssignedBookedRequestEvent event2 = new AssignedBookedRequestEvent(mPosition);
-			event2.setMissionId(mMissionInfo.getId());
-			event2.setAction(false);
+			AssignedBookedRequestEvent failureEvent = new AssignedBookedRequestEvent(mPosition);
+			failureEvent.setMissionId(mMissionInfo.getId());
+			failureEvent.setAction(false);
 			Configuration.getInstance().setBookedMissionId(mMissionInfo.getId());
-			AppEventBus.getEventBus().post(event2);
+			AppEventBus.getEventBus().post(failureEvent);
 			finish();
 			break;
 		default:

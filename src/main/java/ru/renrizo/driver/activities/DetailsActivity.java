@@ -50,9 +50,9 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 		// The row list is cleared first, so running this again does not duplicate rows.
 		rowItems.clear();
 		if (Configuration.getInstance().isDemoVersion()) {
-			List<DetailsModel> missions = TestServer.getInstance().getDetailsList();
-			for (DetailsModel missionInfo : missions) {
-				rowItems.add(new DetailsAdapter.Model(missionInfo.getValue(), missionInfo
+			List<DetailsModel> details = TestServer.getInstance().getDetailsList();
+			for (DetailsModel detail : details) {
+				rowItems.add(new DetailsAdapter.Model(detail.getValue(), detail
 						.getPrice()));
 				// A new adapter is set on every pass of the loop; only the last one, which holds
 				// all the rows, stays. With no rows, no adapter is ever set.
@@ -60,9 +60,9 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 				listView.setAdapter(new DetailsAdapter(rowItems));
 			}
 		} else {
-			List<DetailsModel> missions = Configuration.getInstance().getDetailsList();
-			for (DetailsModel missionInfo : missions) {
-				rowItems.add(new DetailsAdapter.Model(missionInfo.getValue(), missionInfo
+			List<DetailsModel> details = Configuration.getInstance().getDetailsList();
+			for (DetailsModel detail : details) {
+				rowItems.add(new DetailsAdapter.Model(detail.getValue(), detail
 						.getPrice()));
 				ListView listView = (ListView) findViewById(R.id.detail_trip_listview);
 				listView.setAdapter(new DetailsAdapter(rowItems));

@@ -216,10 +216,10 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
      * Splits a minute count into hours and minutes without zero padding, e.g. 125 gives "2:5".
      */
     public String getTime(int time) {
-        int ch = time / 60;
+        int hours = time / 60;
         int min = time % 60;
 
-        String hh = "" + ch + ":" + min;
+        String hh = "" + hours + ":" + min;
         return hh;
     }
 

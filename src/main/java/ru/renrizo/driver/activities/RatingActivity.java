@@ -94,9 +94,9 @@ public class RatingActivity extends BaseActivity implements View.OnClickListener
             // Rows are appended without clearing, so a repeated response duplicates them.
             for (RatingItem item : rowRating) {
                 // Flags the row that belongs to the logged-in driver.
-                boolean tt = item.getDriverId() == Configuration.getInstance().getCurrentDriver().getId();
-                Rating sched = new Rating(item.getLastName() + " " + item.getFirstName(), item.getPosition(), item.getDriverRating(), tt);
-                rowItems.add(sched);
+                boolean isCurrentDriver = item.getDriverId() == Configuration.getInstance().getCurrentDriver().getId();
+                Rating rating = new Rating(item.getLastName() + " " + item.getFirstName(), item.getPosition(), item.getDriverRating(), isCurrentDriver);
+                rowItems.add(rating);
             }
             ((RatingAdapter) mListView.getAdapter()).notifyDataSetChanged();
         }

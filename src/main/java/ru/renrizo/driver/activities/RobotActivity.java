@@ -80,11 +80,11 @@ public class RobotActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The adapter holds Integer values, so this cast depends on the list set in
                 // test().
-                final Integer i = (Integer)parent.getItemAtPosition(position);
+                final Integer radius = (Integer)parent.getItemAtPosition(position);
                 if (poputkaRadiusPick){
-                    poputkaRadiusText.setText(String.format(getString(R.string.radius_format), i));
+                    poputkaRadiusText.setText(String.format(getString(R.string.radius_format), radius));
                 }else{
-                    radiusText.setText(String.format(getString(R.string.km_format), i));
+                    radiusText.setText(String.format(getString(R.string.km_format), radius));
                 }
                 radiusPickerDialog.dismiss();
             }

@@ -105,8 +105,8 @@ public class SupportBrokenCarActivity extends BaseActivity implements View.OnCli
             // After a successful hand-off the driver is marked busy and the nearest listener in
             // the parent chain refreshes its map.
             Configuration.getInstance().setBusy(true);
-            Activity parentSubs = getParent();
-            onEventListener listener = findEventListener(parentSubs);
+            Activity parent = getParent();
+            onEventListener listener = findEventListener(parent);
             if (listener != null) {
                 listener.refreshMapFramesBusy();
             }

@@ -19,14 +19,14 @@ public class SupportTerminal extends BaseActivity implements View.OnClickListene
         super.onCreate(true, true, savedInstanceState);
 
         setContentView(R.layout.support_terminal);
-        ListView lisrView = (ListView) findViewById(R.id.list_terminals);
+        ListView listView = (ListView) findViewById(R.id.list_terminals);
 
         String[] values = getIntent().getExtras().getStringArray("address");
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                 R.layout.simple_textview, values);
 
-        lisrView.setAdapter(adapter);
+        listView.setAdapter(adapter);
 
         findViewById(R.id.support_terminal_close).setOnClickListener(this);
     }
