@@ -24,13 +24,13 @@ import ru.renrizo.driver.R;
 public class DialogCrashedResponded extends BaseActivity implements View.OnClickListener
 {
 	private JSONObject json;
-	private Object DriverInfoResp = new Object()
+	private Object onDriverInfoResponse = new Object()
 	{
 		public void onEventMainThread(AdministrativeDriverInfoResponse event)
 		{			
 			// Unregisters on the first response, so later driver-info responses posted on the bus
 			// do not overwrite this dialog.
-			AppEventBus.getEventBus().unregister(DriverInfoResp);
+			AppEventBus.getEventBus().unregister(onDriverInfoResponse);
 			DriverInfo driverInfo = event.getDriverInfo();
 			((TextView) findViewById(R.id.name)).setText(driverInfo.getFirstName() + " " + driverInfo.getLastName());
 			((TextView) findViewById(R.id.phone_number)).setText(driverInfo.getPhone());
@@ -63,7 +63,7 @@ public class DialogCrashedResponded extends BaseActivity implements View.OnClick
         setContentView(R.layout.dialog_retake_mission_taken);
         // Registers before posting the request so the response cannot arrive while nobody is
         // listening.
-        AppEventBus.getEventBus().registerSilent(DriverInfoResp);
+        AppEventBus.getEventBus().registerSilent(onDriverInfoResponse);
         Bundle extras = getIntent().getExtras();
         try {
 			json  = new JSONObject(extras.getString(ExtraNames.DJSON));
@@ -103,7 +103,7 @@ public class DialogCrashedResponded extends BaseActivity implements View.OnClick
 	@Override
 	protected void onDestroy() {
 		timerHandler.removeCallbacks(timerRunnable);
-		AppEventBus.getEventBus().unregister(DriverInfoResp);
+		AppEventBus.getEventBus().unregister(onDriverInfoResponse);
 		super.onDestroy();
 	}
 	

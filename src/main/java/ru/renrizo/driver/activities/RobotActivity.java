@@ -79,7 +79,7 @@ public class RobotActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The adapter holds Integer values, so this cast depends on the list set in
-                // test().
+                // fillPickers().
                 final Integer radius = (Integer)parent.getItemAtPosition(position);
                 if (poputkaRadiusPick){
                     poputkaRadiusText.setText(String.format(getString(R.string.radius_format), radius));
@@ -138,7 +138,7 @@ public class RobotActivity extends BaseActivity {
 
         // Fills the pickers with fixed lists; it must run after the dialogs are created above, or
         // their list views would not exist yet.
-        test();
+        fillPickers();
     }
 
     private void enableAll(){
@@ -169,7 +169,7 @@ public class RobotActivity extends BaseActivity {
         }
     }
 
-    private void test(){
+    private void fillPickers(){
         final ArrayAdapter<Integer> adapter = new ArrayAdapter<>(this, R.layout.item_picker, R.id.text);
         adapter.add(1);
         adapter.add(2);

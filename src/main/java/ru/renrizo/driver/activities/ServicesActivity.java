@@ -86,9 +86,9 @@ public class ServicesActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.services_back: {
-                // checkChanged returns true when the lists are equal. The options are written
+                // isUnchanged returns true when the lists are equal. The options are written
                 // only when the lists differ; before the prices have come nothing can differ.
-                boolean changed = mAdapter != null && !checkChanged();
+                boolean changed = mAdapter != null && !isUnchanged();
                 if (changed) {
                     List<Integer> list = mAdapter.getChecked();
                     Configuration.getInstance().getCurrentMissionInfo().setOptions(list);
@@ -102,16 +102,16 @@ public class ServicesActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private boolean checkChanged() {
+    private boolean isUnchanged() {
         // Compares order as well: [1,2] and [2,1] count as different.
-        return byteArrayEquals(mChecked, mAdapter.getChecked());
+        return listEquals(mChecked, mAdapter.getChecked());
     }
 
     /**
      * Element-wise equality of two Integer lists. Two nulls are equal, and exactly one null is
      * unequal.
      */
-    boolean byteArrayEquals(List<Integer> a1, List<Integer> a2) {
+    boolean listEquals(List<Integer> a1, List<Integer> a2) {
         if (a1 == null && a2 == null)
             return true;
         if ((a1 == null && a2 != null) || (a1 != null && a2 == null))

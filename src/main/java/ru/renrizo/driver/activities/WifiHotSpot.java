@@ -37,7 +37,7 @@ public class WifiHotSpot {
 	 * Offset added to every AP state value; it becomes 10 the first time a raw state of 10 or more
 	 * is seen, and it is never reset.
 	 */
-	private static int constant = 0;
+	private static int stateOffset = 0;
 
 	/**
 	 * Returns the AP state read right after the toggle, or WIFI_AP_STATE_UNKNOWN (-1) if any
@@ -164,19 +164,19 @@ public class WifiHotSpot {
 		}
 		// some devices report AP states shifted by 10
 		if (state >= 10) {
-			constant = 10;
+			stateOffset = 10;
 		}
 
 		// Compare states against these fields only after this method has run at least once, since
 		// the offset may have changed them.
-		WIFI_AP_STATE_DISABLING = constant;
-		WIFI_AP_STATE_DISABLED = constant + 1;
-		WIFI_AP_STATE_ENABLING = constant + 2;
-		WIFI_AP_STATE_ENABLED = constant + 3;
-		WIFI_AP_STATE_FAILED = constant + 4;
+		WIFI_AP_STATE_DISABLING = stateOffset;
+		WIFI_AP_STATE_DISABLED = stateOffset + 1;
+		WIFI_AP_STATE_ENABLING = stateOffset + 2;
+		WIFI_AP_STATE_ENABLED = stateOffset + 3;
+		WIFI_AP_STATE_FAILED = stateOffset + 4;
 		LogUtil.log(TAG, "getWifiAPState.state "
 				+ (state == WifiHotSpot.WIFI_AP_STATE_UNKNOWN ? "UNKNOWN"
-						: WIFI_STATE_TEXTSTATE[state - constant]));
+						: WIFI_STATE_TEXTSTATE[state - stateOffset]));
 		return state;
 	}
 }
