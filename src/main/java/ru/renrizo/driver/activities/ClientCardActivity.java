@@ -15,6 +15,7 @@ import org.joda.time.format.DateTimeFormat;
 
 import ru.renrizo.common.activities.BaseActivity;
 import ru.renrizo.common.events.AppEventBus;
+import ru.renrizo.common.mobileexchange.model.common.AutoClass;
 import ru.renrizo.common.mobileexchange.model.common.ClientInfo;
 import ru.renrizo.common.mobileexchange.model.common.DriverInfo;
 import ru.renrizo.common.mobileexchange.model.common.MissionAddressesInfo;
@@ -83,8 +84,7 @@ public class ClientCardActivity extends BaseActivity implements View.OnClickList
 		// Shows the nameplate button when one of the options maps to position 4. The listener on
 		// R.id.nameplate is set after the loop anyway, whether or not the button is visible.
 		for(Integer option:mMissionInfo.getOptions()) {
-			int id = option;
-			if (Configuration.getInstance().getPosition(id) == 4) {
+			if (Configuration.getInstance().getPosition(option) == 4) {
 				View nameplateButton = findViewById(R.id.nameplate);
 				nameplateButton.setVisibility(View.VISIBLE);
 				nameplateButton.setOnClickListener(this);
@@ -111,10 +111,10 @@ public class ClientCardActivity extends BaseActivity implements View.OnClickList
 	private String getAutoType(int categoryId) {
 		String type = "Стандарт";
 		switch (categoryId) {
-		case 2:
+		case AutoClass.COMFORT:
 			type = "Комфорт";
 			break;
-		case 3:
+		case AutoClass.BUSINESS:
 			type = "Бизнес";
 			break;
 		case 4:

@@ -375,9 +375,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private String getVersionApp() throws PackageManager.NameNotFoundException {
 
 		PackageInfo pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-		String versionName = pinfo.versionName;
-
-		return versionName;
+		return pinfo.versionName;
 
 	}
 

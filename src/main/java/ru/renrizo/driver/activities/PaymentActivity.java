@@ -219,8 +219,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         int hours = time / 60;
         int min = time % 60;
 
-        String hh = "" + hours + ":" + min;
-        return hh;
+        return "" + hours + ":" + min;
     }
 
     public void startDialog(String message) {

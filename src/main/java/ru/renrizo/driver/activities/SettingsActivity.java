@@ -76,7 +76,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 if (progress == 0) progress = 1;
                 // For example, progress 125 gives 0.5. This applies only to this window until
                 // onStopTrackingTouch writes the system value.
-                BackLightValue = (float) progress / 250.0f;
+                BackLightValue = progress / 250.0f;
                 Log.v("APPTAXI", "BackLightValue_1=" + BackLightValue);
                 WindowManager.LayoutParams layoutpars = getWindow().getAttributes();
                 layoutpars.screenBrightness = BackLightValue;

@@ -69,7 +69,7 @@ public class SupportBrokenCarActivity extends BaseActivity implements View.OnCli
             AppEventBus.getEventBus()
                     .post(request);
         } else {
-            startDialog("Вы не на заказе!", 0);
+            startDialog("Вы не на заказе!", STAY);
         }
     }
 
