@@ -91,14 +91,14 @@ public class ArrivedTitlePanelFragment extends Fragment implements View.OnClickL
 			AppEventBus.getEventBus().post(clickEvent);
 			break;
 		case R.id.arrived_failure:
-			ClickEvent clickEvent2 = new ClickEvent();
-			clickEvent2.setClickButtonTitlePanel(ClickButtonTitlePanel.FAILURE);
-			AppEventBus.getEventBus().post(clickEvent2);
+			ClickEvent failureEvent = new ClickEvent();
+			failureEvent.setClickButtonTitlePanel(ClickButtonTitlePanel.FAILURE);
+			AppEventBus.getEventBus().post(failureEvent);
 			break;
 		case R.id.client_arrived:
-			ClickEvent clickEvent3 = new ClickEvent();
-			clickEvent3.setClickButtonTitlePanel(ClickButtonTitlePanel.CLIENT_ARRIVED);
-			AppEventBus.getEventBus().post(clickEvent3);
+			ClickEvent clientArrivedEvent = new ClickEvent();
+			clientArrivedEvent.setClickButtonTitlePanel(ClickButtonTitlePanel.CLIENT_ARRIVED);
+			AppEventBus.getEventBus().post(clientArrivedEvent);
 			break;
 		default:
 			break;

@@ -87,19 +87,19 @@ public class AssignedTitlePanelFragment extends Fragment implements View.OnClick
 			AppEventBus.getEventBus().post(clickEvent);
 			break;
 		case R.id.assigned_failure:
-			ClickEvent clickEvent2 = new ClickEvent();
-			clickEvent2.setClickButtonTitlePanel(ClickButtonTitlePanel.FAILURE);
-			AppEventBus.getEventBus().post(clickEvent2);
+			ClickEvent failureEvent = new ClickEvent();
+			failureEvent.setClickButtonTitlePanel(ClickButtonTitlePanel.FAILURE);
+			AppEventBus.getEventBus().post(failureEvent);
 			break;
 		case R.id.late:
-			ClickEvent clickEvent3 = new ClickEvent();
-			clickEvent3.setClickButtonTitlePanel(ClickButtonTitlePanel.LATE);
-			AppEventBus.getEventBus().post(clickEvent3);
+			ClickEvent lateEvent = new ClickEvent();
+			lateEvent.setClickButtonTitlePanel(ClickButtonTitlePanel.LATE);
+			AppEventBus.getEventBus().post(lateEvent);
 			break;
 		case R.id.arrived:
-			ClickEvent clickEvent4 = new ClickEvent();
-			clickEvent4.setClickButtonTitlePanel(ClickButtonTitlePanel.DRIVER_ARRIVED);
-			AppEventBus.getEventBus().post(clickEvent4);
+			ClickEvent arrivedEvent = new ClickEvent();
+			arrivedEvent.setClickButtonTitlePanel(ClickButtonTitlePanel.DRIVER_ARRIVED);
+			AppEventBus.getEventBus().post(arrivedEvent);
 			break;
 		default:
 			break;

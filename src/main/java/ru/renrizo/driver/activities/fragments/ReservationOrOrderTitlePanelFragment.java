@@ -58,9 +58,9 @@ public class ReservationOrOrderTitlePanelFragment extends Fragment implements Vi
 			break;
 
 		case R.id.button_reservation:
-			ClickEvent clickEvent2 = new ClickEvent();
-			clickEvent2.setClickButtonTitlePanel(ClickButtonTitlePanel.RESERVATION);
-			AppEventBus.getEventBus().post(clickEvent2);
+			ClickEvent reservationEvent = new ClickEvent();
+			reservationEvent.setClickButtonTitlePanel(ClickButtonTitlePanel.RESERVATION);
+			AppEventBus.getEventBus().post(reservationEvent);
 			button_reservation.setBackgroundResource(R.color.bg_color_yellow);
 			button_order.setBackgroundResource(R.color.bg_color_light_yellow);
 			reservation.setTextColor(getResources().getColor(R.color.black));

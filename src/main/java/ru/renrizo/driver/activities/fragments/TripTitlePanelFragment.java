@@ -69,20 +69,20 @@ public class TripTitlePanelFragment extends Fragment implements View.OnClickList
                 mEventListener.refreshMapFramesBooked();
                 break;
             case R.id.calculation:
-                ClickEvent event1 = new ClickEvent();
-                event1.setClickButtonTitlePanel(ClickButtonTitlePanel.PAYMENT);
-                AppEventBus.getEventBus().post(event1);
+                ClickEvent paymentEvent = new ClickEvent();
+                paymentEvent.setClickButtonTitlePanel(ClickButtonTitlePanel.PAYMENT);
+                AppEventBus.getEventBus().post(paymentEvent);
                 break;
             case R.id.stop:
-                ClickEvent event = new ClickEvent();
-                event.setClickButtonTitlePanel(ClickButtonTitlePanel.STOP);
-                AppEventBus.getEventBus().post(event);
+                ClickEvent stopEvent = new ClickEvent();
+                stopEvent.setClickButtonTitlePanel(ClickButtonTitlePanel.STOP);
+                AppEventBus.getEventBus().post(stopEvent);
 
                 break;
             case R.id.rerouting:
-                ClickEvent eventC = new ClickEvent();
-                eventC.setClickButtonTitlePanel(ClickButtonTitlePanel.REROUTING);
-                AppEventBus.getEventBus().post(eventC);
+                ClickEvent reroutingEvent = new ClickEvent();
+                reroutingEvent.setClickButtonTitlePanel(ClickButtonTitlePanel.REROUTING);
+                AppEventBus.getEventBus().post(reroutingEvent);
                 break;
         }
     }
