@@ -44,17 +44,17 @@ public class MainPanelFragment extends BaseFragment implements View.OnClickListe
      */
     private Object                    onBookedResponse                         = new Object()
                                                                                {
-                                                                                   public void onEventMainThread(BookedResponse request)
+                                                                                   public void onEventMainThread(BookedResponse response)
                                                                                    {
-                                                                                       setBookedInfo(request.getBookedToMe(), request.getBookedNew());
+                                                                                       setBookedInfo(response.getBookedToMe(), response.getBookedNew());
                                                                                    }
                                                                                };
 
     private Object                    onSystemConfigurationResponse            = new Object()
                                                                                {
-                                                                                   public void onEventMainThread(SystemConfigurationResponse request)
+                                                                                   public void onEventMainThread(SystemConfigurationResponse response)
                                                                                    {
-                                                                                       setBookedInfo(request.getBookedToMe(), request.getBookedNew());
+                                                                                       setBookedInfo(response.getBookedToMe(), response.getBookedNew());
                                                                                    }
                                                                                };
     
@@ -64,7 +64,7 @@ public class MainPanelFragment extends BaseFragment implements View.OnClickListe
      */
     private Object                    onCashTotal                              = new Object()
                                                                                {
-                                                                                   public void onEvent(final CashTotalResponse request)
+                                                                                   public void onEvent(final CashTotalResponse response)
                                                                                    {
                                                                                        if(getActivity() != null)
                                                                                            getActivity().runOnUiThread(new Runnable()
@@ -77,14 +77,14 @@ public class MainPanelFragment extends BaseFragment implements View.OnClickListe
                                                                                                    // example, 150.0 shows as "150", while 150.5 shows
                                                                                                    // as "150.5". The cast truncates toward zero, so
                                                                                                    // this also holds for negatives.
-                                                                                                   if(request.getFinalBalance() - (int) request.getFinalBalance() == 0.)
-                                                                                                       balance = String.valueOf((int) request.getFinalBalance());
+                                                                                                   if(response.getFinalBalance() - (int) response.getFinalBalance() == 0.)
+                                                                                                       balance = String.valueOf((int) response.getFinalBalance());
                                                                                                    else
-                                                                                                       balance = String.valueOf(request.getFinalBalance());
+                                                                                                       balance = String.valueOf(response.getFinalBalance());
                                                                                                    mPurse.setText(balance + " " + getString(R.string.price) + getString(R.string.button_purse));
                                                                                                    // The balance is stored in Configuration on the UI
                                                                                                    // thread, after the text is updated.
-                                                                                                   Configuration.getInstance().setDBalance(request.getFinalBalance());
+                                                                                                   Configuration.getInstance().setDBalance(response.getFinalBalance());
                                                                                                }
                                                                                            });
                                                                                    }
@@ -95,7 +95,7 @@ public class MainPanelFragment extends BaseFragment implements View.OnClickListe
      */
     private Object                    onInfoUpdated                            = new Object()
                                                                                {
-                                                                                   public void onEvent(final AssignedBookedEvent request)
+                                                                                   public void onEvent(final AssignedBookedEvent event)
                                                                                    {
                                                                                        
                                                                                    }
@@ -103,7 +103,7 @@ public class MainPanelFragment extends BaseFragment implements View.OnClickListe
 
     private Object                    onOrderNullEvent                         = new Object()
                                                                                {
-                                                                                   public void onEvent(final OrderNullEvent request)
+                                                                                   public void onEvent(final OrderNullEvent event)
                                                                                    {
                                                                                        
                                                                                    }
@@ -115,7 +115,7 @@ public class MainPanelFragment extends BaseFragment implements View.OnClickListe
      */
     private Object                    onInfoUpdatedListNewMission              = new Object()
                                                                                {
-                                                                                   public void onEvent(final UpdateListNewMissionEvent request)
+                                                                                   public void onEvent(final UpdateListNewMissionEvent event)
                                                                                    {
                                                                                        if(getActivity() != null)
                                                                                            getActivity().runOnUiThread(new Runnable()
