@@ -76,13 +76,13 @@ public class CashFragment extends Fragment {
 	}
 	
 	public static CashFragment newInstance( Type type) {
-		CashFragment fragmentFirst = new CashFragment();
-		fragmentFirst.setType(type);
+		CashFragment fragment = new CashFragment();
+		fragment.setType(type);
 		// Kept in the arguments too, so a page recreated through the empty constructor gets it back.
 		Bundle args = new Bundle();
 		args.putSerializable("type", type);
-		fragmentFirst.setArguments(args);
-		return fragmentFirst;
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override
@@ -198,19 +198,19 @@ public class CashFragment extends Fragment {
 				if(event != null) {
 					mCashInfo = event.getCashInfo();
 					setListData();
-					String v = "";
+					String balance = "";
 					// Totals use the same whole-number trimming as the row amounts.
-					if (event.getBalanceTotal() - (int) event.getBalanceTotal() ==0 ) v = String.valueOf((int) event.getBalanceTotal());
-					else v = String.valueOf(event.getBalanceTotal());
-					money.setText(String.valueOf(v));
-					String e = "";
-					if (event.getExpenseTotal() - (int) event.getExpenseTotal() ==0 ) e = String.valueOf((int)event.getExpenseTotal());
-					else e = String.valueOf(event.getExpenseTotal());
-					consumption.setText(String.valueOf(e));
-					String c = "";
-					if (event.getIncomeTotal() - (int) event.getIncomeTotal() ==0 ) c = String.valueOf((int)event.getIncomeTotal());
-					else c = String.valueOf(event.getIncomeTotal());
-					coming.setText(String.valueOf(c));
+					if (event.getBalanceTotal() - (int) event.getBalanceTotal() ==0 ) balance = String.valueOf((int) event.getBalanceTotal());
+					else balance = String.valueOf(event.getBalanceTotal());
+					money.setText(balance);
+					String expense = "";
+					if (event.getExpenseTotal() - (int) event.getExpenseTotal() ==0 ) expense = String.valueOf((int)event.getExpenseTotal());
+					else expense = String.valueOf(event.getExpenseTotal());
+					consumption.setText(expense);
+					String income = "";
+					if (event.getIncomeTotal() - (int) event.getIncomeTotal() ==0 ) income = String.valueOf((int)event.getIncomeTotal());
+					else income = String.valueOf(event.getIncomeTotal());
+					coming.setText(income);
 				}
 			}
 		}		
