@@ -133,7 +133,6 @@ public class OrderFragment extends Fragment {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				OrderMissionsAdapter.Model model = rowItems.get(position);
 				// The list index is passed as the mission position; this holds only while rowItems
 				// keeps the same order as the stored missions.
 				startOrder(position);
@@ -198,17 +197,15 @@ public class OrderFragment extends Fragment {
 
 		switch (requestCode) {
 			case 333:
-				Activity activity = getActivity();
-
 				if (resultCode == Activity.RESULT_OK) {
 					// Proceeds only when the mission screen returns RESULT_OK; the arrival time
 					// defaults to 0.
-					int timea = data.getIntExtra("arrivein",0);
+					int arriveIn = data.getIntExtra("arrivein",0);
 					((MainActivity) getActivity()).changeStateTo(ApplicationState.INITIAL_STATE);
 					// If the current time rules the mission out, the driver sees a booking message
 					// and the current mission is cleared.
 					if (Configuration.getInstance().checkPossible(DateTimeUtils.now().getTime())) {
-						((MainActivity) getActivity()).assignedDriver(timea);
+						((MainActivity) getActivity()).assignedDriver(arriveIn);
 					} else {
 						((MainActivity) getActivity()).startDialog("У Вас бронь!");
 						Configuration.getInstance().setCurrentMissionInfo(null);
@@ -226,11 +223,8 @@ public class OrderFragment extends Fragment {
 			// After a removal the loop index still moves on, so a duplicate id right after a
 			// removed item is skipped.
 			if (item.getId() == id) {
-				int finalI[] = {i};
-				if (finalI.length > 0) {
-					rowItems.remove(finalI[0]);
-					adapter.notifyDataSetChanged();
-				}
+				rowItems.remove(i);
+				adapter.notifyDataSetChanged();
 			}
 		}
 	}
