@@ -121,7 +121,6 @@ public class ReservationFragment extends Fragment{
 				
 				Calendar tstart = Calendar.getInstance();
 				tstart.setTimeInMillis(missionInfo.getTimeOfStart());
-				tstart.get(Calendar.HOUR_OF_DAY);
 				// Zero-padded 24-hour time from the device's default time zone, for example 9:05
 				// shows as "09:05".
 				String time = String.format("%02d:%02d", tstart.get(Calendar.HOUR_OF_DAY), tstart.get(Calendar.MINUTE));
@@ -132,7 +131,6 @@ public class ReservationFragment extends Fragment{
 				if (missionInfo.getAddressTo() != null)
 					addressTo = missionInfo.getAddressTo();
 				
-				missionInfo.getDriverInfo();
 				// Expected price is cut to a whole number, not rounded, so 149.9 shows as "149".
 				rowItems.add(new Model(missionInfo.getId(), date, time, addressFrom, addressTo, missionInfo.isBooked(), String.valueOf((int)missionInfo.getExpectedPrice())));
 			}			

@@ -157,7 +157,6 @@ public class TripPanelFragment extends Fragment {
             setPrice(info);
 
         }
-        String.valueOf((int) Configuration.getInstance().getDistance());
         Log.d("test", "distance");
         setTextValue(R.id.trip_distance, String.valueOf((int) Configuration.getInstance().getDistance()));
 
