@@ -1,6 +1,7 @@
 package ru.renrizo.driver.activities.fragments;
 
 import android.app.DialogFragment;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -29,7 +30,7 @@ public class NewsDialog extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// A transparent background lets the layout draw its own frame.
-		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         getDialog().setCanceledOnTouchOutside(false);
 
@@ -56,18 +57,18 @@ public class NewsDialog extends DialogFragment {
             mId = bundle.getLong("id");
         }
 
-        WindowManager.LayoutParams p = getDialog().getWindow().getAttributes();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
 
         // The dimension is already in pixels and is converted once more as if it were dp.
         int marginLeft = (int) DpConverter.convertDpToPixel(getResources().getDimension(R.dimen.news_dialog_left_margin), getActivity());
         int marginTop = (int) DpConverter.convertDpToPixel(getResources().getDimension(R.dimen.news_dialog_top_margin), getActivity());
-        p.y = marginTop;
-        p.x = marginLeft;
-        p.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE;
+        params.y = marginTop;
+        params.x = marginLeft;
+        params.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE;
         // x and y are offsets from a left-centred position rather than from the screen centre.
-        p.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
+        params.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
 
-        getDialog().getWindow().setAttributes(p);
+        getDialog().getWindow().setAttributes(params);
 
         // Добавляем обработчик нажатия на кнопку OK
         view.findViewById(R.id.dialog_big_ok).setOnClickListener(new View.OnClickListener() {
