@@ -75,8 +75,8 @@ public class ArrivedPanelFragment extends Fragment implements View.OnClickListen
 	 * The click listener is only attached when the button is enabled; disabling keeps any listener
 	 * already set.
 	 */
-	public void messageActive(boolean b) {
-		if (b) {
+	public void messageActive(boolean active) {
+		if (active) {
 			mMessage.setOnClickListener(this);
 			mMessage.setEnabled(true);
 			mMessage.setBackgroundResource(R.drawable.bg_message);

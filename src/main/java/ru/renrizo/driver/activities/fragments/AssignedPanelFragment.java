@@ -136,8 +136,8 @@ public class AssignedPanelFragment extends Fragment implements View.OnClickListe
 	/**
 	 * Accumulates minutes added to the allowed late time.
 	 */
-	public void addTimeLate(int mTimeLate) {
-		this.mTimeLate += mTimeLate;
+	public void addTimeLate(int minutes) {
+		mTimeLate += minutes;
 
 	}
 

@@ -106,8 +106,8 @@ public class PurseFragment extends Fragment {
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if (!hidden) {
-			int i = vpPager.getCurrentItem();
-			((MainActivity) getActivity()).setTextValue(R.id.main_status, (i == 0 ? "Весь период" : "За текущую смену"));
+			int position = vpPager.getCurrentItem();
+			((MainActivity) getActivity()).setTextValue(R.id.main_status, (position == 0 ? "Весь период" : "За текущую смену"));
 			// A new adapter on every show rebuilds the page list, so the salary setting is read
 			// again; pages the child fragment manager still holds take the place of the new ones.
 			adapterViewPager = new MyPagerAdapter(getChildFragmentManager(), initFragments());
@@ -172,8 +172,8 @@ public class PurseFragment extends Fragment {
 			return items.get(position).getTitle();
 		}
 
-		public void prepare(int i) {
-			items.get(i).prepare();
+		public void prepare(int position) {
+			items.get(position).prepare();
 		}
 	}
 }

@@ -244,9 +244,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 	}
 	
 	private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
-		  public void onReceive(Context c, Intent i) {
-			  if (i != null && i.hasExtra("level")) {
-				  int level = i.getIntExtra("level", 0);
+		  public void onReceive(Context context, Intent intent) {
+			  if (intent != null && intent.hasExtra("level")) {
+				  int level = intent.getIntExtra("level", 0);
 				  // Below 50% the bar uses the default drawable; at 50% and above it uses the
 				  // green one. The drawable is set before the null check below.
 				  if (level < 50) 

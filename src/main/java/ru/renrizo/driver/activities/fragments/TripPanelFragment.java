@@ -297,7 +297,7 @@ public class TripPanelFragment extends Fragment {
             resolveTextView(resId).setText(value);
     }
 
-    public TextView resolveTextView(int v) {
-        return (TextView) mView.findViewById(v);
+    public TextView resolveTextView(int id) {
+        return (TextView) mView.findViewById(id);
     }
 }
