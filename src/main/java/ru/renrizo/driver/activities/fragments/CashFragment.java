@@ -135,8 +135,8 @@ public class CashFragment extends Fragment {
 			for (MissionInfo missionInfo : listMissionInfo) {
 				String date_mission = DateTimeFormat.forPattern("dd MMM").print(missionInfo.getTimeOfArriving());
 				String time_mission = DateTimeFormat.forPattern("HH:mm").print(missionInfo.getTimeOfArriving());
-				Purse sched = new Purse(date_mission, time_mission, String.valueOf(missionInfo.getId()), "(" + missionInfo.getAddressFrom() + " - " + missionInfo.getAddressTo() + ")", String.valueOf((int) missionInfo.getPrice()), String.valueOf((int) missionInfo.getExpectedPrice()));
-				rowItems.add(sched);
+				Purse row = new Purse(date_mission, time_mission, String.valueOf(missionInfo.getId()), "(" + missionInfo.getAddressFrom() + " - " + missionInfo.getAddressTo() + ")", String.valueOf((int) missionInfo.getPrice()), String.valueOf((int) missionInfo.getExpectedPrice()));
+				rowItems.add(row);
 			}
 		} else
 		{
@@ -162,8 +162,8 @@ public class CashFragment extends Fragment {
 						income = String.valueOf((int) cashInfo.getIncome());
 					else
 						income = String.valueOf(cashInfo.getIncome());
-					Purse sched = new Purse(date_mission, time_mission, String.valueOf(cashInfo.getMissionId()), "(" + cashInfo.getAddressFrom() + " - " + cashInfo.getAddressTo() + ")", expense, income);
-					rowItems.add(sched);
+					Purse row = new Purse(date_mission, time_mission, String.valueOf(cashInfo.getMissionId()), "(" + cashInfo.getAddressFrom() + " - " + cashInfo.getAddressTo() + ")", expense, income);
+					rowItems.add(row);
 				}
 		}
 

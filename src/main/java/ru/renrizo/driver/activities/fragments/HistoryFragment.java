@@ -103,8 +103,8 @@ public class HistoryFragment extends Fragment {
 			String date_mission = DateTimeFormat.forPattern("dd MMM").print(missionInfo.getTimeOfSeating());
 			// Pattern "HH" gives hours 0 to 23, so midnight shows as "00:05".
 			String time_mission = DateTimeFormat.forPattern("HH:mm").print(missionInfo.getTimeOfSeating());
-			History sched = new History(date_mission, time_mission, missionInfo.getAddressFrom(), missionInfo.getAddressTo(), Configuration.getInstance().checkTheTail(missionInfo.getPrice()));
-			rowItems.add(sched);
+			History row = new History(date_mission, time_mission, missionInfo.getAddressFrom(), missionInfo.getAddressTo(), Configuration.getInstance().checkTheTail(missionInfo.getPrice()));
+			rowItems.add(row);
 		}
 
 		mListView = (ListView) mView.findViewById(R.id.listview);
