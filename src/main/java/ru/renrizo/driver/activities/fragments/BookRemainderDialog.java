@@ -24,7 +24,7 @@ import ru.renrizo.driver.models.RememberBookedEvent;
 
 public class BookRemainderDialog extends DialogFragment {
 	TextView tvRememberBooked;
-	private boolean tosendcancel;
+	private boolean sendCanceled;
 		
 	@Nullable
 	@Override
@@ -43,9 +43,9 @@ public class BookRemainderDialog extends DialogFragment {
 		if(args != null && args.containsKey("info")) {
 			info = args.getString("info");
 		}
-		// The flag is read into tosendcancel, but nothing in this class reads it back.
+		// The flag is read into sendCanceled, but nothing in this class reads it back.
 		if(args != null && args.containsKey("sendcanceled")) {
-			tosendcancel = args.getBoolean("sendcanceled");
+			sendCanceled = args.getBoolean("sendcanceled");
 		}
 
 		View view = inflater.inflate(R.layout.dialog_book_remainder, null);

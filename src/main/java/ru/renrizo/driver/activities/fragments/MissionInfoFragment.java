@@ -29,7 +29,7 @@ public class MissionInfoFragment extends Fragment
     View           mView;
     private List<Integer> addressId        = new ArrayList<Integer>();
     
-    private List<Service> serviceId        = new ArrayList<Service>();
+    private List<Service> services         = new ArrayList<Service>();
     
     private List<Integer> arrowId = new ArrayList<Integer>();
 
@@ -54,9 +54,9 @@ public class MissionInfoFragment extends Fragment
         Service service2 = new Service(R.id.service_2, R.id.service_img_2, R.id.service_text_2);
         Service service3 = new Service(R.id.service_3, R.id.service_img_3, R.id.service_text_3);
         
-        serviceId.add(service1);
-        serviceId.add(service2);
-        serviceId.add(service3);
+        services.add(service1);
+        services.add(service2);
+        services.add(service3);
         
         arrowId.add(R.id.address_arrow_1);
         arrowId.add(R.id.address_arrow_2);
@@ -185,9 +185,9 @@ public class MissionInfoFragment extends Fragment
                 int j = 0;
                 for(int id : option){
                     if(Configuration.getInstance().getOption(id)!=null){
-                        mView.findViewById(serviceId.get(j).getLayout()).setVisibility(View.VISIBLE);
-                        setTextValue(serviceId.get(j).getText(), Configuration.getInstance().getOption(id).getName().replace("\\n",""));
-                        ImageView img = (ImageView)mView.findViewById(serviceId.get(j).getImage());
+                        mView.findViewById(services.get(j).getLayout()).setVisibility(View.VISIBLE);
+                        setTextValue(services.get(j).getText(), Configuration.getInstance().getOption(id).getName().replace("\\n",""));
+                        ImageView img = (ImageView)mView.findViewById(services.get(j).getImage());
                         ImageLoader.getInstance().displayImage(Configuration.getInstance().getOption(id).getActivePicUrl(), img);
                         if(j!=2)
                             j++;
@@ -233,7 +233,7 @@ public class MissionInfoFragment extends Fragment
     }
     public void setInvisibleService()
     {
-        for(Service ser: serviceId)
+        for(Service ser: services)
         {
             mView.findViewById(ser.getLayout()).setVisibility(View.GONE);
         }

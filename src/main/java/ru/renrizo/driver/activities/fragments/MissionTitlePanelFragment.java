@@ -26,7 +26,7 @@ public class MissionTitlePanelFragment extends Fragment implements View.OnClickL
 
 	private MainActivity mainActivity;
 
-	private boolean start;
+	private boolean running;
 
 	private CountDownTimer countDownTimer;
 
@@ -67,14 +67,14 @@ public class MissionTitlePanelFragment extends Fragment implements View.OnClickL
 	}
 
 	public void startTimer() {
-		start = true;
+		running = true;
 		// Counts down 10 seconds with one tick per second. Stopping clears the flag and cancels the
 		// timer, so it neither updates the label nor cancels a later mission.
 		countDownTimer = new CountDownTimer(10 * 1000, 1000) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {
-				if(start) {
+				if(running) {
 					// Example: 9000 ms left gives 9 / 60 = 0 minutes and 9 % 60 = 9 seconds, shown
 					// as "00:09".
 					int minutes = (int) (millisUntilFinished / 1000) / 60;
@@ -89,7 +89,7 @@ public class MissionTitlePanelFragment extends Fragment implements View.OnClickL
 			public void onFinish() {
 				// Cancels only if stopTimer was not called during the countdown; the flag is then
 				// cleared so isRunning reports false.
-				if(start) {
+				if(running) {
 					mainActivity.cancelMission();
 					stopTimer();
 				}
@@ -100,13 +100,13 @@ public class MissionTitlePanelFragment extends Fragment implements View.OnClickL
 	}
 
 	public void stopTimer() {
-		start = false;
+		running = false;
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
 		}
 	}
 
 	public boolean isRunning() {
-		return start;
+		return running;
 	}
 }
