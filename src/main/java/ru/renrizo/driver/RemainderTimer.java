@@ -12,26 +12,26 @@ import ru.renrizo.driver.models.RememberBookedEvent;
  */
 public class RemainderTimer {
 
-    private boolean timer = false;
+    private boolean running = false;
     private long mAssignedTime = 0;
     // countdown length in milliseconds
     private long offset = 120000;
-    private boolean booleanFlag;
+    private boolean cancelOnExpiry;
 
     public boolean isStart(){
-        return timer;
+        return running;
     }
 
     /**
      * When the flag is true, expiry also posts a cancel-booked event.
      */
-    public void start(boolean booleanFlag) {
+    public void start(boolean cancelOnExpiry) {
         // Registering here means each start adds the listeners that stop the countdown on cancel
         // or remember events.
-        AppEventBus.getEventBus().registerSilent(onCancelBooked2);
-        AppEventBus.getEventBus().registerSilent(onRememberBooked2);
-        timer = true;
-        this.booleanFlag = booleanFlag;
+        AppEventBus.getEventBus().registerSilent(onCancelBooked);
+        AppEventBus.getEventBus().registerSilent(onRememberBooked);
+        running = true;
+        this.cancelOnExpiry = cancelOnExpiry;
         mAssignedTime = System.currentTimeMillis();
         // A tick still queued from an earlier start is dropped, so only one chain runs.
         timerHandler.removeCallbacks(timerRunnable);
@@ -42,9 +42,9 @@ public class RemainderTimer {
     public void stop() {
         // Clears the flag and releases both listeners; an already posted tick still runs but does
         // nothing and does not reschedule.
-        timer = false;
-        AppEventBus.getEventBus().unregister(onCancelBooked2);
-        AppEventBus.getEventBus().unregister(onRememberBooked2);
+        running = false;
+        AppEventBus.getEventBus().unregister(onCancelBooked);
+        AppEventBus.getEventBus().unregister(onRememberBooked);
 
     }
 
@@ -53,7 +53,7 @@ public class RemainderTimer {
 
         @Override
         public void run() {
-            if (timer) {
+            if (running) {
                 // Remaining time is 120000 minus elapsed, e.g. 30500 ms elapsed gives 89500 ms,
                 // shown as 01:29.
                 long millis = offset - System.currentTimeMillis() + mAssignedTime ;
@@ -70,7 +70,7 @@ public class RemainderTimer {
                 if (millis < 0) {
                     stop();
                     AppEventBus.getEventBus().post(new EventDismiss());
-                    if(booleanFlag)
+                    if(cancelOnExpiry)
                         AppEventBus.getEventBus().post(new CancelBookedEvent());
 
                 } else {
@@ -90,14 +90,14 @@ public class RemainderTimer {
      * Either event stops the timer, which releases both listeners, so later events no longer touch
      * this timer.
      */
-    public Object onCancelBooked2 = new Object() {
+    public Object onCancelBooked = new Object() {
 
         public void onEventMainThread(CancelBookedEvent event) {
             stop();
         }
     };
 
-    public Object onRememberBooked2 = new Object() {
+    public Object onRememberBooked = new Object() {
 
         public void onEventMainThread(RememberBookedEvent event) {
             stop();
