@@ -10,10 +10,9 @@ public class CheckInternetConnection {
     try {
       ConnectivityManager vConnectManager = (ConnectivityManager) vContext
           .getSystemService(Context.CONNECTIVITY_SERVICE);
-      // Type 0 is mobile and type 1 is Wi-Fi in ConnectivityManager.
-      NetworkInfo vMobInfo = vConnectManager.getNetworkInfo(0);
+      NetworkInfo vMobInfo = vConnectManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-      NetworkInfo vWifiInfo = vConnectManager.getNetworkInfo(1);
+      NetworkInfo vWifiInfo = vConnectManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
       vInternet = (vMobInfo != null && vMobInfo.isConnectedOrConnecting())
           || (vWifiInfo != null && vWifiInfo.isConnectedOrConnecting());
