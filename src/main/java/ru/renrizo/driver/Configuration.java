@@ -126,8 +126,7 @@ public class Configuration {
         return pause_time;
     }
 
-    // Accumulates the given pause time rather than replacing it
-    public void setPause_time(int pause_time) {
+    public void addPauseTime(int pause_time) {
         // Adds to the running total, so calling it twice with 5 leaves 10; use nullPauseTime to
         // reset.
         this.pause_time+= pause_time;
@@ -181,10 +180,10 @@ public class Configuration {
     /**
      * Removes every entry with the given id.
      */
-    public void delNoCurrentMission(long ID){
+    public void delNoCurrentMission(long id){
         if (newMissions != null) {
             for (int i = 0; i < newMissions.size(); i++) {
-                if (newMissions.get(i).getMissionInfo().getId() == ID) {
+                if (newMissions.get(i).getMissionInfo().getId() == id) {
                     newMissions.remove(i--);
                 }
             }
@@ -220,16 +219,16 @@ public class Configuration {
      */
     public List<Long> getNewMissionId() {
         List<Long> newList = new ArrayList<>();
-        for (DistanceDetails i : newMissions) {
-            newList.add(i.getMissionInfo().getId());
+        for (DistanceDetails details : newMissions) {
+            newList.add(details.getMissionInfo().getId());
         }
         return newList;
     }
 
     public List<Long> getNewBookedMissionId() {
         List<Long> newList = new ArrayList<>();
-        for (MissionInfo i : bookedMissions) {
-            newList.add(i.getId());
+        for (MissionInfo mission : bookedMissions) {
+            newList.add(mission.getId());
         }
         return newList;
     }
@@ -250,17 +249,17 @@ public class Configuration {
             Location driver = new Location("driverLoc");
             driver.setLatitude(Configuration.getInstance().getCurLocation().getLatitude());
             driver.setLongitude(Configuration.getInstance().getCurLocation().getLongitude());
-            Location tmpLoc = new Location("to");
-            tmpLoc.setLatitude(info.getLocationFrom().getLatitude());
-            tmpLoc.setLongitude(info.getLocationFrom().getLongitude());
+            Location client = new Location("to");
+            client.setLatitude(info.getLocationFrom().getLatitude());
+            client.setLongitude(info.getLocationFrom().getLongitude());
             // distance to the client in kilometres
-            dist = (driver.distanceTo(tmpLoc) / 1000.0);
+            dist = (driver.distanceTo(client) / 1000.0);
         }
         if (info != null) {
-            DistanceDetails tmprec = new DistanceDetails();
-            tmprec.setMissionInfo(info);
-            tmprec.setDistanceToClient(dist);
-            newMissions.add(tmprec);
+            DistanceDetails details = new DistanceDetails();
+            details.setMissionInfo(info);
+            details.setDistanceToClient(dist);
+            newMissions.add(details);
         }
     }
     /**
@@ -269,8 +268,8 @@ public class Configuration {
     public boolean checkExistence(long id){
         boolean existence = false;
         if (newMissions != null){
-            for (DistanceDetails us : newMissions) {
-                if (us.getMissionInfo().getId() == id) {
+            for (DistanceDetails details : newMissions) {
+                if (details.getMissionInfo().getId() == id) {
                     existence = true;
                     break;
                 }
@@ -394,8 +393,8 @@ public class Configuration {
         return useMap;
     }
 
-    public void setUseMap(int usemap) {
-        useMap = usemap;
+    public void setUseMap(int useMap) {
+        this.useMap = useMap;
     }
 
 
@@ -518,14 +517,14 @@ public class Configuration {
 
     // Stores the location only the first time; returns true when it was stored
     public boolean setLastLocation(LatLng latLng){
-        boolean tmp=false;
+        boolean stored=false;
         // Once a location is stored, later calls never replace it.
         if(lastLocation==null){
             lastLocation = latLng;
-            tmp=true;
+            stored=true;
         }
 
-        return tmp;
+        return stored;
     }
 
     public String getOldRegistrationId() {
@@ -608,7 +607,7 @@ public class Configuration {
     public void setAutoClassRateInfo() {
         // Requires currentDriver and missionRate; a class missing from the rate list falls back to
         // the first entry.
-        int type = getAutoPrice(getInstance().getCurrentDriver().getAutoClass());
+        int type = indexOfAutoClassRate(getInstance().getCurrentDriver().getAutoClass());
         List<AutoClassRateInfoV2> autoClassRateInfoV2 = this.missionRate.getAutoClassRateInfos();
         this.autoClassRateInfo = autoClassRateInfoV2.get(type);
     }
@@ -617,7 +616,7 @@ public class Configuration {
      * Also caches the looked-up entry in autoClassRateInfo as a side effect.
      */
     public AutoClassRateInfoV2 getAutoClassRateInfo(int currentClass) {
-        int type = getAutoPrice(currentClass);
+        int type = indexOfAutoClassRate(currentClass);
         List<AutoClassRateInfoV2> autoClassRateInfoV2 = this.missionRate.getAutoClassRateInfos();
         this.autoClassRateInfo = autoClassRateInfoV2.get(type);
         return autoClassRateInfo;
@@ -628,7 +627,7 @@ public class Configuration {
     }
 
     // Index of the rate entry for the given auto class, 0 if not found
-    private int getAutoPrice(int currentClass) {
+    private int indexOfAutoClassRate(int currentClass) {
         int pos = 0;
         List<AutoClassRateInfoV2> autoClassRateInfoV2 = getInstance().getMissionRate()
                 .getAutoClassRateInfos();
@@ -730,8 +729,8 @@ public class Configuration {
         return salary;
     }
 
-    public void setBusy(boolean b) {
-        busy = b;
+    public void setBusy(boolean busy) {
+        this.busy = busy;
     }
     public boolean isBusy(){
         return  busy;

@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			Configuration.getInstance().setMinimalCost(15);
 			// pay is dereferenced without a null check; a response without payment info throws
 			// here.
-			Configuration.getInstance().setPause_time(pay.getPausesTime());
+			Configuration.getInstance().addPauseTime(pay.getPausesTime());
 
 			if (!response.getRates().isEmpty()) {
 				response.getRates().get(0);

@@ -579,7 +579,7 @@ public class MainActivity extends BaseFragmentActivity implements onEventListene
 			if (Configuration.getInstance().isMissionPaused()) {
 				// Each minute of the stop begun (in whole seconds) is paid.
 				long seconds = (System.currentTimeMillis() - Configuration.getInstance().getLastPauseStartTime()) / 1000;
-				Configuration.getInstance().setPause_time((int) ((seconds + 59) / 60));
+				Configuration.getInstance().addPauseTime((int) ((seconds + 59) / 60));
 				Configuration.getInstance().changePauseState();
 				Configuration.getInstance().setLastPauseStartTime(0);
 			}
