@@ -73,12 +73,8 @@ public class TestServer {
         mission.setDriverInfo(getDriverInfo());
         mission.setId(1L);
 
-        // Only the timestamp is used. All five missions get the same request time, taken once
-        // here.
+        // All five missions get the same request time, taken once here.
         Calendar now = Calendar.getInstance();
-        int year = now.get(Calendar.YEAR);
-        int month = now.get(Calendar.MONTH);
-        int day = now.get(Calendar.DAY_OF_MONTH);
 
 
         mission.setTimeOfRequesting(now.getTimeInMillis());
@@ -450,14 +446,14 @@ public List getLocation(){
      * A new list on each call, with six prices keyed 0 to 5.
      */
     public List<ServicePriceInfo> getServicePriceInfo(){
-        List<ServicePriceInfo> l = new ArrayList<ServicePriceInfo>();
-        l.add(new ServicePriceInfo(0,300));
-        l.add(new ServicePriceInfo(1,200));
-        l.add(new ServicePriceInfo(2,400));
-        l.add(new ServicePriceInfo(3,350));
-        l.add(new ServicePriceInfo(4,660));
-        l.add(new ServicePriceInfo(5,860));
-        return l;
+        List<ServicePriceInfo> prices = new ArrayList<ServicePriceInfo>();
+        prices.add(new ServicePriceInfo(0,300));
+        prices.add(new ServicePriceInfo(1,200));
+        prices.add(new ServicePriceInfo(2,400));
+        prices.add(new ServicePriceInfo(3,350));
+        prices.add(new ServicePriceInfo(4,660));
+        prices.add(new ServicePriceInfo(5,860));
+        return prices;
     }
 
     public static TestServer getInstance() {
@@ -498,8 +494,6 @@ public List getLocation(){
     public void setBooked(int position){
 
         mListBooked.get(position).setFixedMission(true);
-        boolean fixed = mListBooked.get(position).isFixedMission();
-        MissionInfo mission = mListBooked.get(position);
 
     }
 
