@@ -7,8 +7,8 @@ public enum AutoType {
 
   private long typeId;
 
-  private AutoType(long stateId) {
-    this.typeId = stateId;
+  private AutoType(long typeId) {
+    this.typeId = typeId;
   }
 
   private AutoType() {

@@ -20,10 +20,10 @@ public class Waypoint {
     public boolean isMarker() {
             return mMarker;
     }
-    public void setLatLng(LatLng mLatLng) {
-        this.mLatLng = mLatLng;
+    public void setLatLng(LatLng latLng) {
+        mLatLng = latLng;
     }
-    public void setMarker(boolean mMarker) {
-        this.mMarker = mMarker;
+    public void setMarker(boolean marker) {
+        mMarker = marker;
     }
 }

@@ -13,11 +13,8 @@ public class History{
 
     public History() {}
 
-    /**
-     * The parameter named data is stored in the field date.
-     */
-    public History(String data, String time, String whence, String where, String price) {
-        this.date = data;
+    public History(String date, String time, String whence, String where, String price) {
+        this.date = date;
         this.time = time;
         this.whence = whence;
         this.where = where;

@@ -19,8 +19,8 @@ public class Purse {
      * Argument order is date, time, number, route, consumption, coming, which differs from the
      * field order.
      */
-    public Purse(String data, String time, String numberMission, String fromTo, String consumption, String coming) {
-        this.date = data;
+    public Purse(String date, String time, String numberMission, String fromTo, String consumption, String coming) {
+        this.date = date;
         this.time = time;
         this.numberMission = numberMission;
         this.fromTo = fromTo;

@@ -29,9 +29,9 @@ public class TwoGisRoutingRequest {
         return mWaypoints;
     }
 
-    public void setmWaypoints(List<GeoPoint> _points) {
+    public void setWaypoints(List<GeoPoint> points) {
         mWaypoints = new ArrayList<>();
-        for (GeoPoint point : _points) {
+        for (GeoPoint point : points) {
             mWaypoints.add(new LatLng(point.getLatitude(), point.getLongitude()));
         }
     }

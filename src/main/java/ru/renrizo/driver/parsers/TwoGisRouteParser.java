@@ -22,12 +22,12 @@ public class TwoGisRouteParser {
     /**
      * Flattens the route geometry of the first result item into one ordered list of points.
      */
-    public List<Latlon> parse(String xml) throws JSONException {
+    public List<Latlon> parse(String response) throws JSONException {
         List<Latlon> coordinates = new ArrayList<>();
 
         // A null input gives an empty list and does not throw.
-        if (xml != null) {
-            JSONObject json = new JSONObject(xml);
+        if (response != null) {
+            JSONObject json = new JSONObject(response);
             JSONObject result = null;
             JSONArray items = null;
             JSONObject rootItems = null;
@@ -83,9 +83,9 @@ public class TwoGisRouteParser {
                                             // gives latitude 55.0 and longitude 82.9.
                                             if(i1 % 2 != 0) {
                                                 try {
-                                                    double lagitude = Double.parseDouble(latlon[i1]);
+                                                    double latitude = Double.parseDouble(latlon[i1]);
                                                     double longitude = Double.parseDouble(latlon[i1 - 1]);
-                                                    Latlon point = new Latlon(lagitude, longitude);
+                                                    Latlon point = new Latlon(latitude, longitude);
                                                     coordinates.add(point);
                                                 } catch (Exception e) {
                                                     e.printStackTrace();

@@ -52,7 +52,7 @@ public class StorageUtils {
     }
 
     public static int getMapType() {
-        return Integer.valueOf(AccessPreferences.get(TaxistoApp.getContext(), KEY_MAP_TYPE, 0));
+        return AccessPreferences.get(TaxistoApp.getContext(), KEY_MAP_TYPE, 0);
     }
 
     public static void setMapType(int position) {
@@ -60,7 +60,7 @@ public class StorageUtils {
     }
 
     public static int getItemAutoClass() {
-        return Integer.valueOf(AccessPreferences.get(TaxistoApp.getContext(), KEY_AUTO_TYPE, 1));
+        return AccessPreferences.get(TaxistoApp.getContext(), KEY_AUTO_TYPE, 1);
     }
 
     public static void setItemAutoClass(int position) {
@@ -68,7 +68,7 @@ public class StorageUtils {
     }
 
     public static int getItemCard() {
-        return Integer.valueOf(AccessPreferences.get(TaxistoApp.getContext(), KEY_CARD_POSITION, 0));
+        return AccessPreferences.get(TaxistoApp.getContext(), KEY_CARD_POSITION, 0);
     }
 
     public static void setItemCard(int position) {
@@ -76,7 +76,7 @@ public class StorageUtils {
     }
 
     public static int getWidth() {
-        return Integer.valueOf(AccessPreferences.get(TaxistoApp.getContext(), KEY_WIDTH, 0));
+        return AccessPreferences.get(TaxistoApp.getContext(), KEY_WIDTH, 0);
     }
 
     public static void setWidth(int width) {
@@ -174,10 +174,10 @@ public class StorageUtils {
         if (uri != null) {
             Cursor cursor = activity.getContentResolver().query(uri, projection, null, null, null);
             if (cursor != null) {
-                int column_index = cursor
+                int columnIndex = cursor
                         .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 // An empty cursor has no row to read: no path.
-                path = cursor.moveToFirst() ? cursor.getString(column_index) : null;
+                path = cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
                 cursor.close();
             } else {
                 path = uri.getPath();

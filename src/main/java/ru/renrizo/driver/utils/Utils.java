@@ -23,7 +23,7 @@ public class Utils {
       * Fills the turbo_rub_fromat string resource with the amount as a plain integer string, with
       * no locale grouping.
       */
-     public static void formatMoney(TextView tv, int coast) {
-         tv.setText(String.format(tv.getResources().getString(R.string.turbo_rub_fromat), String.valueOf(coast)));
+     public static void formatMoney(TextView tv, int cost) {
+         tv.setText(String.format(tv.getResources().getString(R.string.turbo_rub_fromat), String.valueOf(cost)));
     }
 }
