@@ -18,7 +18,7 @@ public class ActualMissionTask  extends AsyncTask<ActualMissionListRequest,Void,
     protected ActualMissionListResponse doInBackground(ActualMissionListRequest... request) {
         ActualMissionListResponse response = null;
         try {
-            // Only the first request argument is sent; calling with none throws outside the try.
+            // Only the first request argument is sent; calling with none throws inside the try.
             response = NetworkUtils.postToDriver("/actualMissionIdList", request[0], ActualMissionListResponse.class);
 
         } catch (Exception e) {

@@ -20,7 +20,7 @@ public class AskClientForPaymentTask extends AsyncTask<AskClientForPaymentCardRe
         AskClientForPaymentCardResponse response = null;
 
         try {
-            // Only the first argument is sent, and none given throws before the try catches.
+            // Only the first argument is sent; none given throws inside the try.
             response = NetworkUtils.postToDriver("/askClientForPaymentCard", params[0], AskClientForPaymentCardResponse.class);
 
         } catch (Exception e) {

@@ -19,7 +19,7 @@ public class CancelMissionRequestTask extends AsyncTask<CancelMissionRequest, Vo
         CancelMissionResponse response = null;
 
         try {
-            // Uses only the first parameter; a missing one throws outside the try.
+            // Uses only the first parameter; a missing one throws inside the try.
             response = NetworkUtils.postToDriver("/mission/cancel", params[0], CancelMissionResponse.class);
 
         } catch (Exception e) {

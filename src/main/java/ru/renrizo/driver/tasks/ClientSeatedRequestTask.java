@@ -17,7 +17,7 @@ public class ClientSeatedRequestTask extends AsyncTask<ClientSeatedRequest, Void
     protected ClientSeatedResponse doInBackground(ClientSeatedRequest... params) {
         ClientSeatedResponse response = null;
         try {
-            // Only params[0] is sent; an empty call throws before the try.
+            // Only params[0] is sent; an empty call throws inside the try.
             response = NetworkUtils.postToDriver("/mission/seated", params[0], ClientSeatedResponse.class);
         } catch (Exception e) {
             Log.e("MainActivity", e.getMessage(), e);
