@@ -29,11 +29,11 @@ public class DriverGetStartWorkTask extends AsyncTask<DriverStartWorkRequest, Vo
 	}
 
 	@Override
-	protected void onPostExecute(DriverStartWorkResponse driverInfo) {
+	protected void onPostExecute(DriverStartWorkResponse response) {
 		// Because both start-work tasks post the same response type, subscribers cannot tell them
 		// apart by type.
-		if (driverInfo != null) {
-			AppEventBus.getEventBus().post(driverInfo);
+		if (response != null) {
+			AppEventBus.getEventBus().post(response);
 		} else {
 			NullPointerEvent event = new NullPointerEvent();
 			AppEventBus.getEventBus().post(event);

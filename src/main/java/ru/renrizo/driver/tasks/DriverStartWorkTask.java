@@ -29,11 +29,11 @@ public class DriverStartWorkTask extends AsyncTask<DriverStartWorkRequest, Void,
 	}
 
 	@Override
-	protected void onPostExecute(DriverStartWorkResponse driverInfo) {
+	protected void onPostExecute(DriverStartWorkResponse response) {
 		// Subscribers receive DriverStartWorkResponse on success or NullPointerEvent on failure,
 		// never both.
-		if (driverInfo != null) {
-			AppEventBus.getEventBus().post(driverInfo);
+		if (response != null) {
+			AppEventBus.getEventBus().post(response);
 		} else {
 			NullPointerEvent event = new NullPointerEvent();
 			AppEventBus.getEventBus().post(event);
