@@ -221,8 +221,8 @@ public class SocketIoTask extends AsyncTask<Void, Void, Void> {
                 prop.setProperty("typeOfClient", "0");
                 prop.setProperty("security_token", Configuration.getInstance().getSecurityToken());
                 mSocket = new SocketIO(System.getProperty("node.url", NODE_URL), prop);
-            } catch (MalformedURLException e1) {
-                e1.printStackTrace();
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
             }
             mSocket.connect(ioCallback);
         }
