@@ -1,11 +1,11 @@
 package ru.renrizo.driver.salary_driver;
 
 /**
- * Posted on the event bus per rest tick; min is read as seconds, since listeners divide it by 60.
+ * Posted on the event bus per rest tick with the seconds of rest so far; listeners divide it by 60.
  */
 public class EventRestTick {
     private boolean freeRest;
-    private long min;
+    private long seconds;
 
     public boolean isFreeRest() {
         return freeRest;
@@ -15,11 +15,11 @@ public class EventRestTick {
         this.freeRest = freeRest;
     }
 
-    public long getMin() {
-        return min;
+    public long getSeconds() {
+        return seconds;
     }
 
-    public void setMin(long min) {
-        this.min = min;
+    public void setSeconds(long seconds) {
+        this.seconds = seconds;
     }
 }

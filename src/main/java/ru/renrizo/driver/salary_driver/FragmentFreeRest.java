@@ -24,14 +24,14 @@ public class FragmentFreeRest extends Fragment{
         public void onEventMainThread(EventRestTick event) {
             // Ticks for paid rest share this event type, so they are ignored here.
             if (event.isFreeRest()){
-                currentMins.setText(String.valueOf(event.getMin()/60));
+                currentMins.setText(String.valueOf(event.getSeconds()/60));
 
                 // Unlike onHiddenChanged, this reads the config and the first requisite entry with
                 // no null or empty checks.
                 int totalInMin = SalaryDriverController.getsInstance(getActivity()).getmSalaryDriverConfig().getmListRequisiteInfo().get(0).getCountMinutesOfRest();
                 // Remaining minutes = configured total minus elapsed, e.g. total 30 and 600
                 // seconds gives 30 - 10 = 20.
-                leftMin.setText(String.valueOf(totalInMin - (event.getMin()/60)));
+                leftMin.setText(String.valueOf(totalInMin - (event.getSeconds()/60)));
              }
         }
     };

@@ -25,12 +25,12 @@ public class FragmentPayRest extends Fragment {
         public void onEventMainThread(EventRestTick event) {
             // Ticks for free rest share this event type, so they are ignored here.
             if (!event.isFreeRest()) {
-                minValue.setText(String.valueOf(event.getMin()/60));
+                minValue.setText(String.valueOf(event.getSeconds()/60));
 
                 // Cost = per-minute price times whole elapsed minutes, e.g. price 5 and 125
                 // seconds gives 5 * 2 = 10. Until the price arrives mMinCost is 0, so cost shows
                 // 0.
-                costRest.setText(String.valueOf(mMinCost * (int) (event.getMin()/60)));
+                costRest.setText(String.valueOf(mMinCost * (int) (event.getSeconds()/60)));
             }
 
         }

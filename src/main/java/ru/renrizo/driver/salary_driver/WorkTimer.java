@@ -170,12 +170,12 @@ public class WorkTimer {
     }
 
     /**
-     * Posts the seconds of whichever rest kind is current under the name min.
+     * Posts the seconds of whichever rest kind is current.
      */
     private void sendRest() {
         EventRestTick eventRestTick = new EventRestTick();
         eventRestTick.setFreeRest(mState == TimerState.FREE_REST);
-        eventRestTick.setMin(mState == TimerState.FREE_REST ? getFreeRestTime() : getPayRestTime());
+        eventRestTick.setSeconds(mState == TimerState.FREE_REST ? getFreeRestTime() : getPayRestTime());
         AppEventBus.getEventBus().post(eventRestTick);
     }
 
