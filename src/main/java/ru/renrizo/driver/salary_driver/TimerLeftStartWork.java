@@ -90,8 +90,7 @@ public class TimerLeftStartWork {
             min = min%60;
             sec = sec%60;
         }
-        String time = String.format("%02d:%02d:%02d", h, min, sec);
-        return time;
+        return String.format("%02d:%02d:%02d", h, min, sec);
     }
 
     public String getmTime() {
