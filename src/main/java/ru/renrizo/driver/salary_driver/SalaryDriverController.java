@@ -195,14 +195,14 @@ public class SalaryDriverController {
 
 				// время начала смены со сдвигом на 6 часов
 		        long timeMilis = info.getStartWork() - (6 * 60 * 60 * 1000);
-		        Date dt = new Date(timeMilis);
+		        Date dtStartWork = new Date(timeMilis);
 
-                Date dd = new Date(System.currentTimeMillis());
+                Date dtNow = new Date(System.currentTimeMillis());
                 SimpleDateFormat format = new SimpleDateFormat(
                         "yyyy-MM-dd HH:mm:ss");
-                String strDt = format.format(dd);
-                Log.d("test", strDt);
-                String strDtStartWork = format.format(dt);
+                String strDtNow = format.format(dtNow);
+                Log.d("test", strDtNow);
+                String strDtStartWork = format.format(dtStartWork);
                 Log.d("test", strDtStartWork);
 		        
 				if(mBtnStartWork!=null){

@@ -212,8 +212,8 @@ public class WorkTimer {
         SettingsHelper.setLong(TaxistoAppDriver.getContext(), PAY_REST_TIME, pPayRestTime);
     }
 
-    public static void setFreeRestTime(long pRestTime) {
-        SettingsHelper.setLong(TaxistoAppDriver.getContext(), FREE_REST_TIME, pRestTime);
+    public static void setFreeRestTime(long pFreeRestTime) {
+        SettingsHelper.setLong(TaxistoAppDriver.getContext(), FREE_REST_TIME, pFreeRestTime);
     }
 
     /**
