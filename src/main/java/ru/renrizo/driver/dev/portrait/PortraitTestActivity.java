@@ -442,9 +442,7 @@ public class PortraitTestActivity extends ActionBarActivity {
     }
 
     public void crashMissionSent() {
-        // The int argument chooses the dialog variant. Compare the value 1 passed in
-        // underAttackDialog.
-        Dialog dialog = new HelpRequestSentDialog(this, 0);
+        Dialog dialog = new HelpRequestSentDialog(this, HelpRequestSentDialog.BROKEN);
         dialog.show();
     }
 
@@ -471,7 +469,7 @@ public class PortraitTestActivity extends ActionBarActivity {
     }
 
     public void crashMissionRequestDialog() {
-        HelpRequestDialog dialog = new HelpRequestDialog(this, 0);
+        HelpRequestDialog dialog = new HelpRequestDialog(this, HelpRequestDialog.BROKEN);
         dialog.show();
     }
 
@@ -515,7 +513,7 @@ public class PortraitTestActivity extends ActionBarActivity {
     }
 
     public void underAttackDialog() {
-        HelpRequestSentDialog dialog = new HelpRequestSentDialog(this, 1);
+        HelpRequestSentDialog dialog = new HelpRequestSentDialog(this, HelpRequestSentDialog.UNDER_ATTACK);
         dialog.show();
     }
 
@@ -539,10 +537,10 @@ public class PortraitTestActivity extends ActionBarActivity {
 
     public void changeRoute() {
         setContentView(R.layout.activity_map);
-        ViewGroup group = (ViewGroup) findViewById(R.id.container_main);
+        ViewGroup containerMain = (ViewGroup) findViewById(R.id.container_main);
         ViewGroup containerBottom = (ViewGroup) findViewById(R.id.container_bottom);
         // The return value is containerBottom, and it is not used further.
-        ViewGroup group1 = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.layout_bottom_in_trip, containerBottom, true);
+        ViewGroup bottomPanel = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.layout_bottom_in_trip, containerBottom, true);
         ViewGroup containerTop = (ViewGroup) findViewById(R.id.container_top);
         LayoutInflater.from(this).inflate(R.layout.layout_changed_route, containerTop, true);
     }
@@ -567,7 +565,7 @@ public class PortraitTestActivity extends ActionBarActivity {
     }
 
     public void underAttackHelpDialog() {
-        HelpRequestDialog dialog = new HelpRequestDialog(this, 0);
+        HelpRequestDialog dialog = new HelpRequestDialog(this, HelpRequestDialog.BROKEN);
         dialog.show();
     }
 
