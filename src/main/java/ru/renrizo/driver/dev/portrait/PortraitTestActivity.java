@@ -223,7 +223,7 @@ public class PortraitTestActivity extends ActionBarActivity {
 
         TextView expense = (TextView) findViewById(R.id.expense);
         // Expenses, income and total come from the adapter after setItems. With the entries above,
-        // income is 3000 and expenses are 1000, if the adapter sums signed amounts that way.
+        // income is 3000 and expenses are -1000.
         Utils.formatMoney(expense, adapter.getExpenses());
 
         TextView income = (TextView) findViewById(R.id.income);
@@ -400,8 +400,7 @@ public class PortraitTestActivity extends ActionBarActivity {
         ListView listView = (ListView) findViewById(R.id.list_view);
         listView.setAdapter(adapter);
         TextView total = (TextView) findViewById(R.id.total);
-        // The total comes from the adapter's items. With four details of 100 each, it is 400 if
-        // getTotalCost sums them.
+        // The total comes from the adapter's items. With four details of 100 each, it is 400.
         total.setText(String.valueOf(adapter.getTotalCost()));
     }
 
