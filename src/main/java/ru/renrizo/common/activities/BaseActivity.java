@@ -36,8 +36,8 @@ public class BaseActivity extends Activity {
         }
         // These two window flags are added every time, whatever the hideTitleBar and fullScreen
         // arguments are.
-        getWindow().addFlags(4194304);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     /**
