@@ -22,13 +22,13 @@ public class AdvancedTimer extends TimerTask {
         this(timerId, startTime, zeroTime, timer, markAfterZero, null);
     }
 
-    public AdvancedTimer(int timerId, DateTime startTime, DateTime zeroTime, Timer timer, boolean markAfterZero, Handler h) {
+    public AdvancedTimer(int timerId, DateTime startTime, DateTime zeroTime, Timer timer, boolean markAfterZero, Handler handler) {
         this.timerId = timerId;
         this.startTime = startTime;
         this.zeroTime = zeroTime;
         this.timer = timer;
         this.markAfterZero = markAfterZero;
-        handler = h;
+        this.handler = handler;
     }
 
     public void startTimer() {
@@ -66,10 +66,10 @@ public class AdvancedTimer extends TimerTask {
     @Override
     public void run() {
         // diff is always a non-negative distance to zeroTime; which side of it we are on travels
-        // separately in m.
+        // separately in afterZero.
         int diff;
-        boolean m = DateTime.now().isAfter(zeroTime);
-        if (m) {
+        boolean afterZero = DateTime.now().isAfter(zeroTime);
+        if (afterZero) {
             diff = Seconds.secondsBetween(zeroTime, DateTime.now()).getSeconds();
         }
         else {
@@ -77,27 +77,27 @@ public class AdvancedTimer extends TimerTask {
         }
         // after is true only when marking after zero was requested and now is past zeroTime; diff
         // itself is reported either way.
-        onEventFired(diff, markAfterZero & m);
+        onEventFired(diff, markAfterZero & afterZero);
     }
 
-    public void addMinutesToZeroTime(int i) {
-        zeroTime = zeroTime.plusMinutes(i);
+    public void addMinutesToZeroTime(int minutes) {
+        zeroTime = zeroTime.plusMinutes(minutes);
     }
 
     /**
      * Unlike the name suggests, this moves zeroTime earlier.
      */
-    public void addMinusMinutesToZeroTime(int i) {
-        zeroTime = zeroTime.minusMinutes(i);
+    public void addMinusMinutesToZeroTime(int minutes) {
+        zeroTime = zeroTime.minusMinutes(minutes);
     }
 
-    public void addSecondsToZeroTime(long i) {
+    public void addSecondsToZeroTime(long seconds) {
         // The long is narrowed to int, so values beyond the int range wrap before being added.
-        zeroTime = zeroTime.plusSeconds((int) i);
+        zeroTime = zeroTime.plusSeconds((int) seconds);
     }
 
-    public void addMinutesToStartTime(int i) {
-        startTime = startTime.plusMinutes(i);
+    public void addMinutesToStartTime(int minutes) {
+        startTime = startTime.plusMinutes(minutes);
     }
 
     public long getTotalSeconds() {
@@ -108,11 +108,11 @@ public class AdvancedTimer extends TimerTask {
      * Returns 0 until zeroTime has passed, so the result is never negative.
      */
     public long getOverSeconds() {
-        long o = 0;
+        long overSeconds = 0;
         if (DateTime.now().isAfter(zeroTime)) {
-            o = Seconds.secondsBetween(zeroTime, DateTime.now()).getSeconds();
+            overSeconds = Seconds.secondsBetween(zeroTime, DateTime.now()).getSeconds();
         }
-        return o;
+        return overSeconds;
     }
 
     public long getOverMinutes() {

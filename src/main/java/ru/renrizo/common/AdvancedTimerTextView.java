@@ -28,10 +28,10 @@ public class AdvancedTimerTextView extends AdvancedTimer {
         this(0, startTime, zeroTime, textTemplate, timer, true, handler);
     }
 
-    public AdvancedTimerTextView(int timerId, DateTime startTime, DateTime zeroTime, String textTemplateOfWillText, Timer timer, boolean markAfter, Handler handler) {
+    public AdvancedTimerTextView(int timerId, DateTime startTime, DateTime zeroTime, String textTemplate, Timer timer, boolean markAfter, Handler handler) {
         super(timerId, startTime, zeroTime, timer, markAfter);
 
-        textTemplate = textTemplateOfWillText;
+        this.textTemplate = textTemplate;
         this.handler = handler;
     }
 

@@ -33,8 +33,8 @@ public enum MissionOption {
     public static List<String> getStringValuesAll(Context context){
         List<String> strings = new ArrayList<>();
 
-        for (MissionOption autoClass : MissionOption.values()) {
-            strings.add(autoClass.getStringValue(context));
+        for (MissionOption option : MissionOption.values()) {
+            strings.add(option.getStringValue(context));
         }
 
         return strings;
@@ -46,9 +46,9 @@ public enum MissionOption {
     public static MissionOption getByValue(int value) {
         MissionOption result = UNKNOWN;
 
-        for (MissionOption autoType : MissionOption.values()) {
-            if (autoType.getValue() == value) {
-                result = autoType;
+        for (MissionOption option : MissionOption.values()) {
+            if (option.getValue() == value) {
+                result = option;
                 break;
             }
         }
@@ -81,7 +81,7 @@ public enum MissionOption {
      */
     private static String addPunctuation(String result, int i, int size) {
         if (i != size - 1) {
-            return result += ", ";
+            return result + ", ";
         }
 
         return result;
