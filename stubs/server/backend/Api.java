@@ -33,7 +33,7 @@ import ru.renrizo.common.mobileexchange.model.web.*;
 /**
  * Answers are built as JSON with the wire names, handed to the app's model class (Jackson sets its fields)
  * and serialised from that model, so the app reads exactly what its model holds.
- * Request field names the app's request classes do not fix yet: missionId; time (assign, late, take a handed-off
+ * Request fields read here: missionId; time (assign, late, take a handed-off
  * order: minutes); busy (/busy); pause (/mission/pause: true begins, false ends, absent toggles); addressTo and
  * locationTo (/mission/rerouting); reason, comment (/mission/cancel); action (/mission/booked/confirm: false
  * cancels the booking); location (/php/location). The driver is the security_token's, else driverId.
