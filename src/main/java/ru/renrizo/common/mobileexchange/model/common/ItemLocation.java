@@ -4,7 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
  * The fields are private, so Jackson goes through the getters and setters, and JSON uses names
- * such as driverId, latitude, longitude and occupied rather than the short field names.
+ * such as driverId, latitude, longitude and occupied.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ItemLocation {
@@ -12,19 +12,19 @@ public class ItemLocation {
     /**
      * Latitude and longitude default to 0.0 when no position is set.
      */
-    private double la = 0.0;
+    private double latitude = 0.0;
 
-    private double lo = 0.0;
+    private double longitude = 0.0;
 
     /**
      * Holds the driver id.
      */
-    private long a;
+    private long driverId;
 
     /**
      * True when the driver is occupied; false by default.
      */
-    private boolean o = false;
+    private boolean occupied = false;
 
     private int angle;
 
@@ -37,34 +37,34 @@ public class ItemLocation {
     }
 
     public long getDriverId() {
-        return a;
+        return driverId;
     }
 
     public void setDriverId(long driverId) {
-        this.a = driverId;
+        this.driverId = driverId;
     }
 
     public double getLatitude() {
-        return la;
+        return latitude;
     }
 
     public void setLatitude(double latitude) {
-        this.la = latitude;
+        this.latitude = latitude;
     }
 
     public double getLongitude() {
-        return lo;
+        return longitude;
     }
 
     public void setLongitude(double longitude) {
-        this.lo = longitude;
+        this.longitude = longitude;
     }
 
     public boolean isOccupied() {
-        return o;
+        return occupied;
     }
 
     public void setOccupied(boolean occupied) {
-        this.o = occupied;
+        this.occupied = occupied;
     }
 }
